@@ -1,0 +1,5 @@
+package telvinix.de.lotto;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}

@@ -1,0 +1,8 @@
+package telvinix.de.lotto;
+
+/**
+ * Has no members.
+ */
+public class Test {
+
+}

@@ -24,6 +24,7 @@ import telvinix.de.lotto.db.SpiraleData;
 import telvinix.de.lotto.db.ZiehungsData;
 import telvinix.de.lotto.io.InputOutput;
 import telvinix.de.lotto.io.webservice.Download;
+import telvinix.de.lotto.io.webservice.RSS;
 import telvinix.de.lotto.model.Quote;
 import telvinix.de.lotto.model.Spirale;
 import telvinix.de.lotto.model.Ziehung;
@@ -116,7 +117,7 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
 				Logger.d(TAG, "Starting to download ziehungen / quotes / Glücksspirale");
 				
 				// Get actual ziehung per webservice
-				String actualZiehungString = Download.download("http://203.0.113.10/lotto/ziehung.txt");
+				String actualZiehungString = Download.download(RSS.ZIEHUNG);
 				if (actualZiehungString != null && actualZiehungString.length() > 0) {
 					Ziehung actualZiehung = new Ziehung(actualZiehungString);
 					
@@ -127,7 +128,7 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
 				// lookup which plays need to be updated because there are no ziehung details
 				ArrayList<String> requiredZiehungDates = LottoApplication.getPlayRepository().getUncompletedZiehungDates();
 				for (String date : requiredZiehungDates) {
-					String requiredZiehungString = Download.download("http://203.0.113.10/lotto/ziehung" + date + ".txt");
+					String requiredZiehungString = Download.download(RSS.PATH + "ziehung" + date + ".txt");
 					if (requiredZiehungString != null && requiredZiehungString.length() > 0) {
 						Ziehung requiredZiehung = new Ziehung(requiredZiehungString);
 						
@@ -137,7 +138,7 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
 				}
 				
 				// get actual quote per webservice
-				String actualQuoteString = Download.download("http://203.0.113.10/lotto/quote.txt");
+				String actualQuoteString = Download.download(RSS.QUOTE);
 				if (actualQuoteString != null && actualQuoteString.length() > 0) {
 					Quote actualQuote = new Quote(actualQuoteString);
 					
@@ -147,7 +148,7 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
 				
 				ArrayList<String> requiredQuoteDates = LottoApplication.getPlayRepository().getUncompletedQuoteDates();
 				for (String date : requiredQuoteDates) {
-					String requiredQuotestring = Download.download("http://203.0.113.10/lotto/quote" + date + ".txt");
+					String requiredQuotestring = Download.download(RSS.PATH + "quote" + date + ".txt");
 					if (requiredQuotestring != null && requiredQuotestring.length() > 0) {
 						Quote requiredQuote = new Quote(requiredQuotestring);
 						
@@ -158,7 +159,7 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
 					
 				
 				// get actual glücksspirale per webservice
-				String actualSpiraleString = Download.download("http://203.0.113.10/lotto/spirale.txt");
+				String actualSpiraleString = Download.download(RSS.SPIRALE);
 				if (actualSpiraleString != null && actualSpiraleString.length() > 0) {
 					Spirale actualSpirale = new Spirale(actualSpiraleString);
 					
@@ -167,7 +168,7 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
 				
 				ArrayList<String> requiredSpiraleDates = LottoApplication.getPlayRepository().getUncompletedSpiraleDates();
 				for (String date : requiredSpiraleDates) {
-					String requiredSpiraleString = Download.download("http://203.0.113.10/lotto/spirale" + date + ".txt");
+					String requiredSpiraleString = Download.download(RSS.PATH + "spirale" + date + ".txt");
 					if (requiredSpiraleString != null && requiredSpiraleString.length() > 0) {
 						Spirale requiredSpirale = new Spirale(requiredSpiraleString);
 						

@@ -33,6 +33,7 @@ import telvinix.de.lotto.db.ZiehungsData;
 import telvinix.de.lotto.io.InputOutput;
 import telvinix.de.lotto.io.webservice.DownloadService;
 import telvinix.de.lotto.io.webservice.IDownloadCallback;
+import telvinix.de.lotto.io.webservice.RSS;
 import telvinix.de.lotto.model.Quote;
 import telvinix.de.lotto.model.Spirale;
 import telvinix.de.lotto.model.Ziehung;
@@ -163,28 +164,28 @@ public class TabActivity extends MultiPanelActivity implements IDownloadCallback
 		    	else {
 		    		startReloadIcon();
 		    	    // Start the downloads
-		    	    mService.download(this, "http://203.0.113.10/lotto/ziehung.txt", TAB.ZIEHUNGEN);
+		    	    mService.download(this, RSS.ZIEHUNG, TAB.ZIEHUNGEN);
 		    	    ArrayList<String> requiredZiehungDates = LottoApplication.getPlayRepository().getUncompletedZiehungDates();
 		    	    Iterator<String> iter_dates = requiredZiehungDates.iterator();
 		    	    while (iter_dates.hasNext()) {
 		    	    	String date = iter_dates.next();
-		    	    	mService.download(this, "http://203.0.113.10/lotto/ziehung" + date + ".txt", TAB.ZIEHUNGEN);
+		    	    	mService.download(this, RSS.PATH + "ziehung" + date + ".txt", TAB.ZIEHUNGEN);
 		    	    }
 		    	    		    	    
-		    	    mService.download(this, "http://203.0.113.10/lotto/quote.txt", TAB.QUOTES);
+		    	    mService.download(this, RSS.QUOTE, TAB.QUOTES);
 		    	    ArrayList<String> requiredQuotesDates = LottoApplication.getPlayRepository().getUncompletedQuoteDates();
 		    	    Iterator<String> iter_quotesdate = requiredQuotesDates.iterator();
 		    	    while (iter_quotesdate.hasNext()) {
 		    	    	String date = iter_quotesdate.next();
-		    	    	mService.download(this, "http://203.0.113.10/lotto/quote" + date + ".txt", TAB.QUOTES);
+		    	    	mService.download(this, RSS.PATH + "quote" + date + ".txt", TAB.QUOTES);
 		    	    }
 		    	    		    	    
-		    	    mService.download(this, "http://203.0.113.10/lotto/spirale.txt", TAB.SPIRALE);
+		    	    mService.download(this, RSS.SPIRALE, TAB.SPIRALE);
 		    	    ArrayList<String> requiredSpiraleDates = LottoApplication.getPlayRepository().getUncompletedSpiraleDates();
 		    	    Iterator<String> iter_spiraledate = requiredSpiraleDates.iterator();
 		    	    while (iter_spiraledate.hasNext()) {
 		    	    	String date = iter_spiraledate.next();
-		    	    	mService.download(this, "http://203.0.113.10/lotto/spirale" + date + ".txt", TAB.SPIRALE);
+		    	    	mService.download(this, RSS.PATH + "spirale" + date + ".txt", TAB.SPIRALE);
 		    	    }
 		    	}
 			}

@@ -1,0 +1,104 @@
+package telvinix.de.lotto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import telvinix.de.lotto.db.LottoDatabase;
+import telvinix.de.lotto.io.webservice.DownloadService;
+import telvinix.de.lotto.ui.SplashActivity;
+import telvinix.de.lotto.ui.TabActivity;
+
+/**
+ * Does for the tests what Android does for the app: serves the stand-in server's files of
+ * stubs/lotto (or of the folder in the property lotto.stubs) on 127.0.0.1, binds DownloadService
+ * for real and starts the app from SplashActivity.
+ */
+public final class AppHost {
+
+	public static synchronized void startServer() throws Exception {
+		if (System.getProperty("lotto.path") != null) {
+			return;
+		}
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/lotto/", exchange -> {
+			File file = new File(System.getProperty("lotto.stubs", "stubs/lotto"),
+					exchange.getRequestURI().getPath().substring("/lotto/".length()));
+			byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+			exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		System.setProperty("lotto.path", "http://127.0.0.1:" + server.getAddress().getPort() + "/lotto/");
+	}
+
+	/** Each test gets a new database file, so the helper that points at the old one goes. */
+	public static void resetDatabase() throws Exception {
+		Field instance = LottoDatabase.class.getDeclaredField("sInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	public static void bindDownloadService() {
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class),
+				Robolectric.setupService(DownloadService.class).onBind(null));
+	}
+
+	/** Idles the main looper until the condition holds, for the loaders' background threads. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** Runs SplashActivity as Android starts it, until it has finished its start. */
+	public static SplashActivity splash() throws Exception {
+		startServer();
+		resetDatabase();
+		bindDownloadService();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitFor(splash::isFinishing);
+		return splash;
+	}
+
+	/** Starts the app and opens the TabActivity that SplashActivity started. */
+	public static TabActivity start() throws Exception {
+		Intent next = shadowOf(splash()).getNextStartedActivity();
+		TabActivity tabs = Robolectric.buildActivity(TabActivity.class, next).setup().visible().get();
+		idle(tabs);
+		return tabs;
+	}
+
+	/** Lets posted work and the loaders of the activity's pages finish. */
+	public static void idle(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(30);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

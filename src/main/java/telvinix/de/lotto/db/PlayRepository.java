@@ -551,6 +551,8 @@ public class PlayRepository implements PlayColumns{
                     
                     //  computing of 77 wins
                     if(play.mPlay.isPlaySpiel77()){
+                        //  the fixed Spiel 77 wins need no quote, so they are recomputed from 0 here
+                        play.mWin77 = 0.0f;
                         int[] spiel77_play = play.mPlay.getSpiel77();
                         String spiel77_ziehung_string = zd.mZiehung.getSpiel77();
                         int[] spiel77_ziehung = new int[spiel77_play.length];
@@ -614,6 +616,7 @@ public class PlayRepository implements PlayColumns{
                     
                     //  computing of super6 wins
                     if(play.mPlay.isPlaySuper6()){
+                        play.mWin6 = 0.0f;
                         // Super 6 uses the Spiel 77 number of the play; the drawn digit i is
                         // compared with play digit i+1, which assumes the played number has seven
                         // digits.

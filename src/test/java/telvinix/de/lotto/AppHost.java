@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,6 +15,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -89,16 +91,22 @@ public final class AppHost {
 	public static TabActivity start() throws Exception {
 		Intent next = shadowOf(splash()).getNextStartedActivity();
 		TabActivity tabs = Robolectric.buildActivity(TabActivity.class, next).setup().visible().get();
-		idle(tabs);
+		idle();
 		return tabs;
 	}
 
-	/** Lets posted work and the loaders of the activity's pages finish. */
-	public static void idle(Activity activity) throws InterruptedException {
+	/** Lets posted work, including what is posted with a delay, and the loaders finish. */
+	public static void idle() throws InterruptedException {
 		for (int i = 0; i < 10; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 			Thread.sleep(30);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lays a list out on a phone-sized screen, so its rows exist as a user sees them. */
+	public static void layout(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 800);
 	}
 }

@@ -27,17 +27,17 @@ public class ExploreTest {
 		System.out.println("menu " + Globals.mOptionsMenu + " size " + (tabs.menu == null ? -1 : tabs.menu.size()));
 		for (int i = 0; i < 5; i++) {
 			tabs.getMenuView(i).performClick();
-			AppHost.idle(tabs);
+			AppHost.idle();
 			System.out.println("page " + i + " title " + tabs.getTitle() + " menu " + tabs.menu.size() + " " + (tabs.menu.size() > 0 ? tabs.menu.getItem(0).getTitle() : ""));
 		}
 		tabs.getMenuView(1).performClick();
-		AppHost.idle(tabs);
+		AppHost.idle();
 		ExpandableListView q = (ExpandableListView) tabs.getViewPager().findViewWithTag(null);
 		// refresh on quotes page
 		tabs.onOptionsItemSelected(tabs.menu.findItem(R.id.action_refresh));
-		AppHost.idle(tabs);
+		AppHost.idle();
 		Thread.sleep(1000);
-		AppHost.idle(tabs);
+		AppHost.idle();
 		System.out.println("refresh action view " + tabs.menu.findItem(R.id.action_refresh).getActionView());
 		// save a play
 		Play p = new Play();
@@ -47,24 +47,24 @@ public class ExploreTest {
 		LottoApplication.getPlayRepository().persistData(pd);
 		tabs.onOptionsItemSelected(tabs.menu.findItem(R.id.action_refresh));
 		Thread.sleep(1000);
-		AppHost.idle(tabs);
+		AppHost.idle();
 		Thread.sleep(1000);
-		AppHost.idle(tabs);
+		AppHost.idle();
 		System.out.println("play " + LottoApplication.getPlayRepository().loadPlay(pd.mId).mWin6aus49);
 		tabs.getMenuView(2).performClick();
-		AppHost.idle(tabs);
+		AppHost.idle();
 		System.out.println("title " + tabs.getTitle());
 		tabs.onOptionsItemSelected(tabs.menu.findItem(R.id.icon_edit));
-		AppHost.idle(tabs);
+		AppHost.idle();
 		System.out.println("edit " + tabs.isEditMode);
 		tabs.getMenuView(4).performClick();
-		AppHost.idle(tabs);
+		AppHost.idle();
 		tabs.onOptionsItemSelected(tabs.menu.findItem(R.id.action_refresh));
-		AppHost.idle(tabs);
+		AppHost.idle();
 		tabs.getMenuView(3).performClick();
-		AppHost.idle(tabs);
+		AppHost.idle();
 		tabs.onOptionsItemSelected(tabs.menu.findItem(R.id.content_save));
-		AppHost.idle(tabs);
+		AppHost.idle();
 		System.out.println("dialog " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		tabs.onBackPressed();
 		System.out.println("toast " + ShadowToast.getTextOfLatestToast());

@@ -19,6 +19,7 @@ import telvinix.de.lotto.model.Play;
 import telvinix.de.lotto.model.Quote;
 import telvinix.de.lotto.model.Spirale;
 import telvinix.de.lotto.model.Ziehung;
+import telvinix.de.lotto.util.SystemUtils;
 
 /** Job 12: the wins PlayRepository.computeWins stores on the plays of a draw's date. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,13 +54,14 @@ public class WinsTest {
 		play.playSpirale = spirale;
 		PlayData data = new PlayData(play);
 		data.mDate = date;
+		data.mTime = SystemUtils.getCalendar(date).getTimeInMillis();
 		data.mPrice = play.getPrice(true);
 		data.mWin6aus49 = data.mWin77 = data.mWin6 = data.mWinSpirale = -1;
 		LottoApplication.getPlayRepository().persistData(data);
 		return data;
 	}
 
-	private void serveSaturday() throws Exception {
+	static void serveSaturday() throws Exception {
 		LottoApplication.getZiehungsRepository().persistData(new Ziehung(served("ziehung051226.txt")));
 		LottoApplication.getQuotesRepository().persistData(new Quote(served("quote051226.txt")));
 		LottoApplication.getSpiraleRepository().persistData(new Spirale(served("spirale051226.txt")));

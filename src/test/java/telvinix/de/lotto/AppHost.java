@@ -7,6 +7,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -55,6 +57,9 @@ public final class AppHost {
 	public static void resetDatabase() throws Exception {
 		Field instance = LottoDatabase.class.getDeclaredField("sInstance");
 		instance.setAccessible(true);
+		if (instance.get(null) != null) {
+			((LottoDatabase) instance.get(null)).close();
+		}
 		instance.set(null, null);
 	}
 
@@ -108,5 +113,19 @@ public final class AppHost {
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 480, 800);
+	}
+
+	/** The texts a view shows, as a user reads them. */
+	public static String texts(View view) {
+		if (view instanceof TextView) {
+			return view.getVisibility() == View.VISIBLE ? ((TextView) view).getText() + " " : "";
+		}
+		StringBuilder texts = new StringBuilder();
+		if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts.toString();
 	}
 }

@@ -94,6 +94,9 @@ public class TicketEntryTest {
 		tapCell(ticket, 8, 16, 1);
 		assertArrayEquals(new int[] { -1, -1, 3, -1, -1, -1, -1 }, play.spiel77);
 		assertTrue(play.playSpiel77 && play.playSpirale && !play.playSuper6);
+		String drawn = SmallJobsTest.drawn(ticket);
+		assertEquals(4, drawn.split("drawable/cross_small").length - 1);
+		assertTrue(drawn, drawn.contains("at (115,143)") && drawn.contains("at (28,306)"));
 	}
 
 	@Test

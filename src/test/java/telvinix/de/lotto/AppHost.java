@@ -63,6 +63,12 @@ public final class AppHost {
 		instance.set(null, null);
 	}
 
+	/** A new database with the app's repositories, for plays stored before the start. */
+	public static void openRepositories() throws Exception {
+		resetDatabase();
+		((LottoApplication) RuntimeEnvironment.getApplication()).initDatabaseRepositiories();
+	}
+
 	public static void bindDownloadService() {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class),

@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import telvinix.de.lotto.ui.TabActivity;
 
@@ -25,8 +24,7 @@ public class PagesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.resetDatabase();
-		((LottoApplication) RuntimeEnvironment.getApplication()).initDatabaseRepositiories();
+		AppHost.openRepositories();
 		// plays of older dates make the start fetch their draws, quotes and spirals too
 		WinsTest.store("28.11.26", "0000058", false, false, true, new int[] { 1, 2, 3, 4, 5, 6 });
 		WinsTest.store("05.12.26", "0000058", false, false, true, new int[] { 1, 2, 3, 4, 5, 6 });

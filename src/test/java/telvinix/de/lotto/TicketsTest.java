@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,8 +34,7 @@ public class TicketsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.resetDatabase();
-		((LottoApplication) RuntimeEnvironment.getApplication()).initDatabaseRepositiories();
+		AppHost.openRepositories();
 		WinsTest.serveSaturday();
 		lost = WinsTest.store("05.12.26", "1111111", false, false, false, new int[] { 1, 3, 4, 5, 6, 7 });
 		won = WinsTest.store("05.12.26", "0000058", true, false, true, new int[] { 2, 9, 18, 1, 3, 4 });

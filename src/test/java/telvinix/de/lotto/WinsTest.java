@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import telvinix.de.lotto.db.PlayData;
 import telvinix.de.lotto.db.PlayRepository;
@@ -29,8 +28,7 @@ public class WinsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.resetDatabase();
-		((LottoApplication) RuntimeEnvironment.getApplication()).initDatabaseRepositiories();
+		AppHost.openRepositories();
 		plays = LottoApplication.getPlayRepository();
 	}
 

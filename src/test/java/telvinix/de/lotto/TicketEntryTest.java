@@ -220,6 +220,10 @@ public class TicketEntryTest {
 		assertEquals(date, plays.get(0).mDate);
 		assertEquals(SystemUtils.isSaturday(first) ? 9.5f : 4.5f, plays.get(0).mPrice, 0f);
 		assertTrue(plays.get(0).isSaturday() != plays.get(1).isSaturday());
+		for (PlayData play : plays) {
+			assertEquals(play.isSaturday(), play.mPlay.isPlaySpirale());
+		}
+		assertTrue(page.getPlay().isPlaySpirale());
 		tabs.getMenuView(2).performClick();
 		ListView list = (ListView) tabs.getFragment("TabScheineFragment").getView().findViewById(R.id.list);
 		AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);

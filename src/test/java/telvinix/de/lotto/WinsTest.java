@@ -2,6 +2,7 @@ package telvinix.de.lotto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -12,8 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import telvinix.de.lotto.db.PlayData;
 import telvinix.de.lotto.db.PlayRepository;
+import telvinix.de.lotto.db.PlayTbl;
+import telvinix.de.lotto.db.QuotesTbl;
+import telvinix.de.lotto.db.SpiraleTbl;
+import telvinix.de.lotto.db.ZiehungsTbl;
 import telvinix.de.lotto.model.Play;
 import telvinix.de.lotto.model.Quote;
 import telvinix.de.lotto.model.Spirale;
@@ -125,5 +132,44 @@ public class WinsTest {
 		assertTrue(open.isOpen());
 		assertEquals(-1f, open.mWin77, 0f);
 		assertEquals(0f, open.getTotalWin(), 0f);
+	}
+
+	@Test
+	public void drawsQuotesAndSpiralsWithoutTheirValuesGiveNoWinAndLargeAmountsReadInFull() throws Exception {
+		Play play = store("05.12.26", "0000058", false, true, true).mPlay;
+		assertEquals(0, new Quote(Quote.EXPIRED).getTime());
+		assertEquals(0, new Ziehung(Ziehung.EMPTY).checkSuper6(play));
+		// the numbers of the spiral are out, its prize table not yet
+		String numbersOnly = served("spirale051226.txt").substring(0, served("spirale051226.txt").indexOf(",05.12.2026") + 11);
+		assertEquals(0f, new Spirale(numbersOnly).getWinAmount(play), 0f);
+		assertEquals("12345678,00 Euro", SystemUtils.formatMoney(12345678f));
+	}
+
+	@Test
+	public void aPlayOf2020AsksForTheFilesOfItsDate() {
+		store("05.12.20", "0000058", true, false, false);
+		assertEquals("[051220]", plays.getUncompletedZiehungDates().toString());
+	}
+
+	@Test
+	public void theTablesDeleteStatementsRun() throws Exception {
+		serveSaturday();
+		PlayData play = store("05.12.26", "0000058", true, false, false);
+		store("05.12.26", "1111111", true, false, false);
+		SQLiteDatabase db = plays.getDbCon();
+		db.execSQL(PlayTbl.STMT_DELETE_BY_ID, new Object[] { play.mId });
+		assertNull(plays.loadPlay(play.mId));
+		assertEquals(1, plays.loadPlays().size());
+		db.execSQL(PlayTbl.STMT_DELETE_ALL);
+		assertTrue(plays.loadPlays().isEmpty());
+		for (String sql : new String[] { ZiehungsTbl.STMT_DELETE_BY_ID, QuotesTbl.STMT_DELETE_BY_ID, SpiraleTbl.STMT_DELETE_BY_ID }) {
+			db.execSQL(sql, new Object[] { 1 });
+		}
+		for (String sql : new String[] { ZiehungsTbl.STMT_DELETE_ALL, QuotesTbl.STMT_DELETE_ALL, SpiraleTbl.STMT_DELETE_ALL }) {
+			db.execSQL(sql);
+		}
+		assertTrue(LottoApplication.getZiehungsRepository().loadZiehungen().isEmpty());
+		assertTrue(LottoApplication.getQuotesRepository().loadquotes().isEmpty());
+		assertTrue(LottoApplication.getSpiraleRepository().loadSpiralen().isEmpty());
 	}
 }

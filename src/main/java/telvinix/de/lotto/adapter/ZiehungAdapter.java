@@ -105,22 +105,22 @@ public class ZiehungAdapter extends BaseExpandableListAdapter{
 		((TextView)result.findViewById(R.id.nos6_5)).setText(ziehung.getSuper6().charAt(4)+"");
 		((TextView)result.findViewById(R.id.nos6_6)).setText(ziehung.getSuper6().charAt(5)+"");
 				
-		// Dates are compared with the ".20" of the year removed, so "06.05.2015" and "06.05.15"
-		// both become "06.05.15" and match each other.
+		// Dates are compared with the "20" of a four-digit year removed, so "06.05.2015" and
+		// "06.05.15" both become "06.05.15" and match each other.
 		if(mSpiralen != null){
 			for(SpiraleData spiraleData : mSpiralen){
 				
 				Spirale spirale = spiraleData.mSpirale;
 				
 				String spiraleDate = spirale.getDate();
-				// Only the first two digits of the year are dropped, because replace() affects
-				// only occurrences of ".20" and the day and month come before the year.
+				// Only the first two digits of a four-digit year are dropped; a two-digit year
+				// such as "20" stays.
 				if(spiraleDate.contains(".20")){
-					spiraleDate = spiraleDate.replace(".20", ".");
+					spiraleDate = spiraleDate.replaceAll("\\.20(\\d\\d)$", ".$1");
 				}
 				String ziehungDate = ziehung.getDate();
 				if(ziehungDate.contains(".20")){
-					ziehungDate = ziehungDate.replace(".20", ".");
+					ziehungDate = ziehungDate.replaceAll("\\.20(\\d\\d)$", ".$1");
 				}
 				// The spiral views are only made visible here, never hidden, which works only
 				// because the row is freshly inflated each time. Several matching spirals each

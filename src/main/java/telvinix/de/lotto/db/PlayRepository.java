@@ -96,8 +96,8 @@ public class PlayRepository implements PlayColumns{
      * @return - list of the dates of all plays which have no corresponding ziehung.
      */
     public ArrayList<String> getUncompletedZiehungDates(){
-        // Dates are normalized by dropping ".20" and then all dots, so "06.05.2015" becomes
-        // "060515" (ddMMyy).
+        // Dates are normalized by dropping the "20" of a four-digit year and then all dots, so
+        // "06.05.2015" becomes "060515" (ddMMyy).
         ArrayList<PlayData> plays = loadPlays();
         ArrayList<String> result = new ArrayList<String>();
         
@@ -108,7 +108,7 @@ public class PlayRepository implements PlayColumns{
                 // Plays whose date is null or empty are skipped, as are plays that already have a
                 // draw.
                 if(date.contains(".20")){
-                    date = date.replace(".20", "");
+                    date = date.replaceAll("\\.20(\\d\\d)$", "$1");
                 }
                 
                 if(date.contains(".")){
@@ -137,7 +137,7 @@ public class PlayRepository implements PlayColumns{
                 String date = play.mDate;
                 
                 if(date.contains(".20")){
-                    date = date.replace(".20", "");
+                    date = date.replaceAll("\\.20(\\d\\d)$", "$1");
                 }
                 
                 if(date.contains(".")){
@@ -167,7 +167,7 @@ public class PlayRepository implements PlayColumns{
                 String date = play.mDate;
                 
                 if(date.contains(".20")){
-                    date = date.replace(".20", "");
+                    date = date.replaceAll("\\.20(\\d\\d)$", "$1");
                 }
                 
                 if(date.contains(".")){
@@ -448,10 +448,10 @@ public class PlayRepository implements PlayColumns{
             //  whether its date matches the date of the play
             for(ZiehungsData zd : ziehungsDatas){
                 String ziehungDate = zd.mZiehung.getDate();
-                // The draw date loses only ".20", so "06.05.2015" becomes "06.05.15"; play dates
-                // must already be stored in this short form to match.
+                // The draw date loses only the "20" of its year, so "06.05.2015" becomes "06.05.15";
+                // play dates must already be stored in this short form to match.
                 if(ziehungDate.contains(".20")){
-                    ziehungDate = ziehungDate.replace(".20", ".");
+                    ziehungDate = ziehungDate.replaceAll("\\.20(\\d\\d)$", ".$1");
                 }
                 if(playDate.equals(ziehungDate)){
                     //  from now on, a reference to the corresponding ziehung is in the play
@@ -469,7 +469,7 @@ public class PlayRepository implements PlayColumns{
                                 String quoteDate = qd.mQuote.getDate();
 
                                 if(quoteDate.contains(".20")){
-                                    quoteDate = quoteDate.replace(".20", ".");
+                                    quoteDate = quoteDate.replaceAll("\\.20(\\d\\d)$", ".$1");
                                 }
                                 if(playDate.equals(quoteDate)){
                                     //  from now on, a reference to the corresponding quote is in the play
@@ -680,7 +680,7 @@ public class PlayRepository implements PlayColumns{
                             
                             String spiraleDate = spirale.getDate();
                             if(spiraleDate.contains(".20")){
-                                spiraleDate = spiraleDate.replace(".20", ".");
+                                spiraleDate = spiraleDate.replaceAll("\\.20(\\d\\d)$", ".$1");
                             }
                             
                             if(playDate.equals(spiraleDate)){

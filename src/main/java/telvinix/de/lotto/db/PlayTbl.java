@@ -17,8 +17,8 @@ public class PlayTbl implements PlayColumns {
 	public static final String STMT_INSERT_FULL = "INSERT INTO "
 			+ TABLE_NAME
 			+ " (_id,play,price,win6aus49,winziehungen,win77,win6,winspirale,date,time,ziehung,quote,spirale) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
-	public static final String STMT_DELETE_ALL = "DELETE Play ";
+	public static final String STMT_DELETE_ALL = "DELETE FROM Play ";
 	public static final String WHERE_ID_EQUALS = "_id = ?";
-	public static final String STMT_DELETE_BY_ID = "DELETE "
+	public static final String STMT_DELETE_BY_ID = "DELETE FROM "
 			+ TABLE_NAME + " WHERE " + WHERE_ID_EQUALS;
 }

@@ -16,13 +16,13 @@ public class QuotesTbl implements QuotesColumns {
 	public static final String STMT_INSERT_FULL = "INSERT INTO "
 			+ TABLE_NAME
 			+ " (_id,quote) VALUES (?,?)";
-	public static final String STMT_DELETE_ALL = "DELETE "
+	public static final String STMT_DELETE_ALL = "DELETE FROM "
 			+ TABLE_NAME + " ";
 	/**
 	 * Selection used with a single id argument by the repository's query, update and delete calls.
 	 */
 	public static final String WHERE_ID_EQUALS = ID
 			+ " = ?";
-	public static final String STMT_DELETE_BY_ID = "DELETE "
+	public static final String STMT_DELETE_BY_ID = "DELETE FROM "
 			+ TABLE_NAME + " WHERE " + WHERE_ID_EQUALS;
 }

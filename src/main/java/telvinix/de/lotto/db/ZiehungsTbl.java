@@ -13,9 +13,9 @@ public class ZiehungsTbl implements ZiehungsColumns {
 
 	public static final String SQL_DROP = "DROP TABLE IF EXISTS " + TABLE_NAME;
 
-	public static final String STMT_DELETE_ALL = "DELETE " + TABLE_NAME + " ";
+	public static final String STMT_DELETE_ALL = "DELETE FROM " + TABLE_NAME + " ";
 
-	public static final String STMT_DELETE_BY_ID = "DELETE " + TABLE_NAME
+	public static final String STMT_DELETE_BY_ID = "DELETE FROM " + TABLE_NAME
 			+ " WHERE " + _ID + " = ?";
 
 	public static final String STMT_INSERT_FULL = "INSERT INTO " + TABLE_NAME

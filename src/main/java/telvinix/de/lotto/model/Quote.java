@@ -27,8 +27,8 @@ public class Quote extends LottoData implements Comparable<LottoData>
   private String[][] klassen;
 
   /**
-   * Reads up to nine amounts, then a timestamp and a date. A timestamp of five characters or fewer
-   * counts as 0, as in EXPIRED.
+   * Reads up to nine amounts, then a timestamp and a date. A timestamp of five characters or fewer,
+   * or one with letters as in EXPIRED, counts as 0.
    */
   public Quote(String quoteString)
   {
@@ -40,7 +40,7 @@ public class Quote extends LottoData implements Comparable<LottoData>
     if (stringTokenizer.hasMoreTokens())
     {
       String tmp = stringTokenizer.nextToken();
-      if (tmp.length()>5)
+      if (tmp.length()>5 && Spirale.isNumeric(tmp))
       time = Long.parseLong(tmp);
       else time=0;
     }

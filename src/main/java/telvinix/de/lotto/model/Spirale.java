@@ -118,7 +118,7 @@ public class Spirale extends LottoData implements Comparable<LottoData> {
 			else{
 				win = number.equals(playSpiel77);
 			}
-			if (win == true && spiraleQuotes != null){
+			if (win == true && spiraleQuotes.size() >= number.length()){
 				// A winning number of length n selects quote n-1, so quotes must be ordered from
 				// the 1-digit class upwards.
 				String spiralQuoteString = spiraleQuotes.get(number.length()-1).replaceAll(" Euro", "");

@@ -231,8 +231,11 @@ public class Ziehung implements Comparable<Ziehung> {
 	public int checkSuper6(Play play){
 		// NOTE die Rückgabe ist die Zahl der übereinstimmenden Stellen der Super6
 		int numbers = 0;
-		if (play.getSpiel77() != null && spiel77 != null){
+		if (play.getSpiel77() != null && super6 != null){
 			String tmp6 = super6.replaceAll(" ", "");
+			if (tmp6.length() != 6){
+				return 0; // no 6 character String
+			}
 			// The leading "_" shifts the 6 Super6 digits to indices 1 to 6, so they line up with
 			// the last six play digits; index 0 is never read.
 			tmp6 = "_"+tmp6;
@@ -260,8 +263,8 @@ public class Ziehung implements Comparable<Ziehung> {
 	public boolean checkSuperZahl(Play play){
 		// The Superzahl is compared against the last digit of the play's Spiel 77 number.
 		int psz = play.getSpiel77()[6];
-		int sz = Integer.parseInt(superzahl.replaceAll(" ", ""));
-		return (psz == sz);
+		String sz = superzahl.replaceAll(" ", "");
+		return sz.length() > 0 && psz == Integer.parseInt(sz);
 	}
 	
 	@Override

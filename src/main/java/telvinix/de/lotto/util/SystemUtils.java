@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.StringTokenizer;
 
@@ -76,10 +77,10 @@ public class SystemUtils {
 	}
 	/**
 	 * German format with a comma and two decimals. Example: 12.5 gives "12,50 Euro" and 3.0 gives
-	 * "3,00 Euro". Longer fractions are cut off, not rounded.
+	 * "3,00 Euro", and 12345678 gives "12345678,00 Euro". Longer fractions are cut off, not rounded.
 	 */
 	public static String formatMoney(float euro){
-		String value=""+euro;
+		String value=new BigDecimal(""+euro).toPlainString();
 		if(value.contains("."))value=value.replace(".", ",");
 		if(!value.contains(","))value+=","+"00"+" Euro";
 		else if(value.length()-2>=0&&value.indexOf(",")==value.length()-2) value+="0"+" Euro";

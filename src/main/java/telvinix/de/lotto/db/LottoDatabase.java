@@ -29,13 +29,16 @@ public class LottoDatabase extends SQLiteOpenHelper{
     
     
     /**
-     * The null check sits outside the lock, so two threads can both pass it, and the later one
-     * replaces the first instance. If the first open throws SQLiteException, the instance is reset
-     * and null is returned; callers must handle null.
+     * The null check is repeated inside the lock, so only the first of two threads creates the
+     * instance. If the first open throws SQLiteException, the instance is reset and null is
+     * returned; callers must handle null.
      */
     public static LottoDatabase getInstance(Context context){
         if(sInstance == null){
             synchronized(sLock) {
+                if(sInstance != null) {
+                    return sInstance;
+                }
                 sInstance = new LottoDatabase(context);
                 
                 SQLiteDatabase db = null;

@@ -203,12 +203,13 @@ public class PlayRepository implements PlayColumns{
             }
         }
         catch(Exception e) {
-            // Exceptions are only printed, so a failure returns whatever was loaded so far. If the
-            // query itself threw, c is still null and close() then throws NullPointerException.
+            // Exceptions are only printed, so a failure returns whatever was loaded so far.
             e.printStackTrace();
         }
         finally {
-            c.close();
+            if (c != null) {
+                c.close();
+            }
         }
         return result;
     }

@@ -95,7 +95,9 @@ public class QuotesRepository implements QuotesColumns {
 		} catch(Exception e) {
 			e.printStackTrace();
 		} finally {
-			c.close();
+			if(c != null) {
+				c.close();
+			}
 		}
 		
 		return quotes;

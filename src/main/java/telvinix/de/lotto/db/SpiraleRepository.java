@@ -58,7 +58,9 @@ public class SpiraleRepository implements SpiraleColumns {
 		} catch(Exception e) {
 			e.printStackTrace();
 		} finally {
-			c.close();
+			if(c != null) {
+				c.close();
+			}
 		}
 		
 		return spiralen;

@@ -61,7 +61,9 @@ public class ZiehungsRepository implements ZiehungsColumns {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			c.close();
+			if (c != null) {
+				c.close();
+			}
 		}
 
 		return ziehungen;

@@ -13,12 +13,12 @@ import android.widget.ExpandableListView;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import telvinix.de.lotto.db.PlayData;
@@ -33,17 +33,23 @@ public class RefreshTest {
 		System.clearProperty("lotto.stubs");
 	}
 
+	/** Serves a copy of the stand-in server's files, for a test to change. */
+	static Path serveACopy() throws Exception {
+		Path server = Files.createTempDirectory("lotto");
+		for (File file : new File("stubs/lotto").listFiles()) {
+			Files.copy(file.toPath(), server.resolve(file.getName()));
+		}
+		System.setProperty("lotto.stubs", server.toString());
+		return server;
+	}
+
 	@Test
 	public void aRefreshStoresANewDrawAndComputesTheWins() throws Exception {
 		TabActivity tabs = AppHost.start();
 		PlayData play = WinsTest.store("05.12.26", "0000058", true, false, true, new int[] { 2, 9, 18, 1, 3, 4 });
 		// the server has a new draw now
-		Path server = Files.createTempDirectory("lotto");
-		for (File file : new File("stubs/lotto").listFiles()) {
-			Files.copy(file.toPath(), server.resolve(file.getName()));
-		}
+		Path server = serveACopy();
 		Files.write(server.resolve("ziehung.txt"), "1,2,3,4,5,6,7,1234567,123456,1797100000000,Samstag,12.12.2026".getBytes());
-		System.setProperty("lotto.stubs", server.toString());
 
 		tabs.onOptionsItemSelected(tabs.menu.findItem(R.id.action_refresh));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -57,6 +63,27 @@ public class RefreshTest {
 		ExpandableListAdapter draws = list.getExpandableListAdapter();
 		assertEquals(3, draws.getGroupCount());
 		assertEquals("Samstag, 12.12.2026 ", AppHost.texts(draws.getGroupView(0, true, null, list)));
+	}
+
+	@Test
+	public void aKindTheServerLacksStillEndsTheRefreshAndComputesTheWins() throws Exception {
+		TabActivity tabs = AppHost.start();
+		// Spiel 77 1938462 of 02.12.: the last two digits (class 6, 17 Euro)
+		PlayData play = WinsTest.store("02.12.26", "0000062", true, false, false, new int[] { 7, 14, 21, 29, 33, 46 });
+		Files.delete(serveACopy().resolve("spirale.txt"));
+		tabs.onOptionsItemSelected(tabs.menu.findItem(R.id.action_refresh));
+		AppHost.waitFor(() -> LottoApplication.getPlayRepository().loadPlay(play.mId).mWin77 == 17f);
+		AppHost.idle();
+		assertNull(tabs.menu.findItem(R.id.action_refresh).getActionView());
+	}
+
+	@Test
+	public void aRefreshWhileTheServiceIsNotBoundDoesNothing() throws Exception {
+		TabActivity tabs = AppHost.start();
+		shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().get(0).onServiceDisconnected(null);
+		tabs.onOptionsItemSelected(tabs.menu.findItem(R.id.action_refresh));
+		AppHost.idle();
+		assertNull(tabs.menu.findItem(R.id.action_refresh).getActionView());
 	}
 
 	@Test

@@ -161,7 +161,7 @@ public class TabActivity extends MultiPanelActivity implements IDownloadCallback
 					builder.setPositiveButton(getString(R.string.ok), null);
 					builder.create().show();
 		    	}
-		    	else {
+		    	else if (mService != null) {
 		    		startReloadIcon();
 		    	    // Start the downloads
 		    	    mService.download(this, RSS.ZIEHUNG, TAB.ZIEHUNGEN);
@@ -299,7 +299,8 @@ public class TabActivity extends MultiPanelActivity implements IDownloadCallback
 	
 	/**
 	 * Is called when a download is completed.
-	 * If content is not empty, it is parsed and persisted in the matching repository.
+	 * If content is not empty, it is parsed and persisted in the matching repository; an empty or
+	 * failed download completes its kind all the same.
 	 */
 	@Override
 	public void onDownloadCompleted(String result, TAB tab) {
@@ -325,29 +326,29 @@ public class TabActivity extends MultiPanelActivity implements IDownloadCallback
 			}
 			
 			refreshPanels();
+		}
+		
+		if (tab == TAB.ZIEHUNGEN) {
+			ziehungDownloadComplete = true;
+		}
+		else if (tab == TAB.QUOTES) {
+			quoteDownloadComplete = true;
+		}
+		else if (tab == TAB.SPIRALE) {
+			spiraleDownloadComplete = true;
+		}
+		
+		if (ziehungDownloadComplete && quoteDownloadComplete && spiraleDownloadComplete) {
+			ziehungDownloadComplete = false;
+			quoteDownloadComplete = false;
+			spiraleDownloadComplete = false;
 			
-			if (tab == TAB.ZIEHUNGEN) {
-				ziehungDownloadComplete = true;
-			}
-			else if (tab == TAB.QUOTES) {
-				quoteDownloadComplete = true;
-			}
-			else if (tab == TAB.SPIRALE) {
-				spiraleDownloadComplete = true;
-			}
+			stopReloadIcon();
 			
-			if (ziehungDownloadComplete && quoteDownloadComplete && spiraleDownloadComplete) {
-				ziehungDownloadComplete = false;
-				quoteDownloadComplete = false;
-				spiraleDownloadComplete = false;
-				
-				stopReloadIcon();
-				
-				// compute and persist all wins of all plays the user has placed at least once
-				LottoApplication.getPlayRepository().computeWins();
-				
-				System.gc();
-			}
+			// compute and persist all wins of all plays the user has placed at least once
+			LottoApplication.getPlayRepository().computeWins();
+			
+			System.gc();
 		}
 		refreshPanels();
 	}

@@ -65,7 +65,7 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
 	protected boolean searchOnghoing = false;
 	
     /**
-     * Set once state has been saved and never reset here; from then on fragment removals are built
+     * Set once state has been saved and reset on resume; meanwhile fragment removals are built
      * but not committed, so no commit runs after state loss.
      */
     protected boolean savedInstanceState = false;
@@ -125,6 +125,7 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
     protected void onResume() {
 		Logger.d(TAG, "onResume() entered... isEditMode: " + isEditMode);
 		isDestoyed = false;
+		savedInstanceState = false;
 		// An empty filter means no search is active, so the reset is skipped and the lists are not
 		// re-filtered. A null or non-empty filter is cleared to "" unless a search intent was just
 		// delivered.
@@ -498,6 +499,10 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
     	if (this.menu != null) {
         	MultiPanelFragment fragment = getActiveFragment();
         	if (fragment != null) {
+        		// the search item of the last rebuild goes first where no clear() removes it
+        		if (searchItem != null) {
+        			this.menu.removeItem(searchItem.getItemId());
+        		}
             	if (SystemUtils.isTablet(this)) {
             		// From API 11 the menu is rebuilt from the fragment's resource. Below that,
             		// existing items are only shown or hidden by whether their id is in
@@ -536,7 +541,7 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
             	
             	if (fragment.hasSearch()){
             		Logger.d(TAG, "createOptionsMenu(): addSearch() entered... mFilter: " + mFilter);
-            		// Runs after any clear(), so a search item is appended once per rebuild.
+            		// Runs after the last search item was removed, so the menu holds one.
             		addSearch(fragment);
             	}
         		setEditItemEditMode(isEditMode);

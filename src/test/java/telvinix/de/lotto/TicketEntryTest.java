@@ -201,6 +201,27 @@ public class TicketEntryTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
+	private static String format(Calendar day) {
+		return new SimpleDateFormat("dd.MM.yy", Locale.GERMANY).format(day.getTime());
+	}
+
+	/** The first given weekday after today. */
+	private static Calendar next(int dayOfWeek) {
+		Calendar day = Calendar.getInstance();
+		do {
+			day.add(Calendar.DAY_OF_MONTH, 1);
+		} while (day.get(Calendar.DAY_OF_WEEK) != dayOfWeek);
+		return day;
+	}
+
+	/** Sets the day in the date picker on display and confirms it. */
+	private static void pick(Calendar day) throws Exception {
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle();
+	}
+
 	@Test
 	public void okStoresOnePlayPerDrawAndTheScheinePageShowsThem() throws Exception {
 		fillTicket();
@@ -210,17 +231,21 @@ public class TicketEntryTest {
 		while (!SystemUtils.isWednesdayOrSaturday(first)) {
 			first.add(Calendar.DAY_OF_MONTH, 1);
 		}
-		String date = new SimpleDateFormat("dd.MM.yy", Locale.GERMANY).format(first.getTime());
-		assertEquals(date, text(dialog.getView(), R.id.textview_date));
+		assertEquals(format(first), text(dialog.getView(), R.id.textview_date));
+		// a start on a Wednesday: the Saturday record of the week follows it
+		Calendar wednesday = next(Calendar.WEDNESDAY);
+		dialog.getView().findViewById(R.id.textview_date).performClick();
+		AppHost.idle();
+		pick(wednesday);
 		dialog.getView().findViewById(R.id.button_ok).performClick();
 		AppHost.idle();
 
 		ArrayList<PlayData> plays = LottoApplication.getPlayRepository().loadPlays();
 		assertEquals(2, plays.size());
-		assertEquals(date, plays.get(0).mDate);
-		assertEquals(SystemUtils.isSaturday(first) ? 9.5f : 4.5f, plays.get(0).mPrice, 0f);
-		assertTrue(plays.get(0).isSaturday() != plays.get(1).isSaturday());
+		assertEquals(format(wednesday), plays.get(0).mDate);
+		assertTrue(plays.get(0).isWednesday() && plays.get(1).isSaturday());
 		for (PlayData play : plays) {
+			assertEquals(play.isSaturday() ? 9.5f : 4.5f, play.mPrice, 0f);
 			assertEquals(play.isSaturday(), play.mPlay.isPlaySpirale());
 		}
 		assertTrue(page.getPlay().isPlaySpirale());
@@ -242,19 +267,13 @@ public class TicketEntryTest {
 		AppHost.idle();
 		assertEquals("28,50 Euro", text(view, R.id.textview_price));
 
-		Calendar thursday = Calendar.getInstance();
-		do {
-			thursday.add(Calendar.DAY_OF_MONTH, 1);
-		} while (thursday.get(Calendar.DAY_OF_WEEK) != Calendar.THURSDAY);
+		Calendar thursday = next(Calendar.THURSDAY);
 		view.findViewById(R.id.textview_date).performClick();
 		AppHost.idle();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(thursday.get(Calendar.YEAR), thursday.get(Calendar.MONTH), thursday.get(Calendar.DAY_OF_MONTH));
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.idle();
+		pick(thursday);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("nicht an einem Samstag"));
 		thursday.add(Calendar.DAY_OF_MONTH, 2);
-		assertEquals(new SimpleDateFormat("dd.MM.yy", Locale.GERMANY).format(thursday.getTime()), text(view, R.id.textview_date));
+		assertEquals(format(thursday), text(view, R.id.textview_date));
 		assertTrue(SystemUtils.isSaturday(dialog.getChosenDate()));
 	}
 }

@@ -79,11 +79,10 @@ public class ConfirmPlayDialog extends DialogFragment {
 						// The date is recomputed from today on every change, so a date picked
 						// earlier in the date picker is discarded when the draw days change.
 						mChosenDate = Calendar.getInstance();
-						// HOUR is the 12-hour field, so after noon this sets 12:00 rather than
-						// midnight; milliseconds are also left as they are.
-						mChosenDate.set(Calendar.HOUR, 0);
+						mChosenDate.set(Calendar.HOUR_OF_DAY, 0);
 						mChosenDate.set(Calendar.MINUTE, 0);
 						mChosenDate.set(Calendar.SECOND, 0);
+						mChosenDate.set(Calendar.MILLISECOND, 0);
 						switch (checkedId) {
 						case R.id.rdiobutton_wedsat:
 							// Today counts if it is already a matching weekday; otherwise it moves
@@ -138,9 +137,10 @@ public class ConfirmPlayDialog extends DialogFragment {
 		mTurnusSpinner.setOnItemSelectedListener(OnCatSpinnerCL);
 
 		mChosenDate = Calendar.getInstance();
-		mChosenDate.set(Calendar.HOUR, 0);
+		mChosenDate.set(Calendar.HOUR_OF_DAY, 0);
 		mChosenDate.set(Calendar.MINUTE, 0);
 		mChosenDate.set(Calendar.SECOND, 0);
+		mChosenDate.set(Calendar.MILLISECOND, 0);
 		while (mChosenDate.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY
 				&& mChosenDate.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) {
 			mChosenDate.add(Calendar.DAY_OF_MONTH, 1);
@@ -214,13 +214,13 @@ public class ConfirmPlayDialog extends DialogFragment {
 					PlayData playData = new PlayData(mPlay);
 					if (isCheckedWedneday()) {
 						// getPrice(false) is used for Wednesday draws and getPrice(true) for
-						// Saturday draws, including the first draw of the Wednesday-and-Saturday
-						// option.
+						// Saturday draws; the first draw of the Wednesday-and-Saturday option is on
+						// the chosen date's weekday.
 						playData.mPrice = mPlay.getPrice(false);
 					} else if (isCheckedSaturday()) {
 						playData.mPrice = mPlay.getPrice(true);
 					} else if (isCheckedWednesdayAndSaturday()) {
-						playData.mPrice = mPlay.getPrice(true);
+						playData.mPrice = mPlay.getPrice(mChosenDate.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY);
 					}
 
 					Calendar c = (Calendar) mChosenDate.clone();
@@ -239,7 +239,7 @@ public class ConfirmPlayDialog extends DialogFragment {
 					// Wednesday.
 					if (isCheckedWednesdayAndSaturday()) {
 						PlayData playData2 = new PlayData(mPlay);
-						playData2.mPrice = mPlay.getPrice(false);
+						playData2.mPrice = mPlay.getPrice(mChosenDate.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY);
 
 						Calendar c2 = (Calendar) mChosenDate.clone();
 
@@ -258,13 +258,13 @@ public class ConfirmPlayDialog extends DialogFragment {
 						playData2.mWinSpirale = -1;
 						LottoApplication.getPlayRepository().persistData(
 								playData2);
-						if (mPlay.playSpirale)
+						if (mPlay.playSpirale && i == 0)
 							Toast.makeText(
 									mContext,
 									"Achtung: Die Gl\u00fcckspirale wird nur an Samstagen gezogen.",
 									Toast.LENGTH_LONG).show();
 					}else if(isCheckedWedneday()) {
-						if (mPlay.playSpirale)
+						if (mPlay.playSpirale && i == 0)
 							Toast.makeText(
 									mContext,
 									"Achtung: Die Gl\u00fcckspirale wird nur an Samstagen gezogen.",

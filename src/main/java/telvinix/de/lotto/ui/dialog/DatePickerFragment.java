@@ -71,10 +71,10 @@ public class DatePickerFragment extends DialogFragment implements
 		// 31st into a month with 30 days.
 		final Calendar c = Calendar.getInstance();
 		c.set(Calendar.DAY_OF_MONTH, 1);
-		// HOUR is the 12-hour field, so the time is not always midnight.
-		c.set(Calendar.HOUR, 0);
+		c.set(Calendar.HOUR_OF_DAY, 0);
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 
 		c.set(Calendar.YEAR, year);
 		c.set(Calendar.MONTH, month);

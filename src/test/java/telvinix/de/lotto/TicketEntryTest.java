@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -252,6 +253,22 @@ public class TicketEntryTest {
 		tabs.getMenuView(2).performClick();
 		ListView list = (ListView) tabs.getFragment("TabScheineFragment").getView().findViewById(R.id.list);
 		AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+	}
+
+	@Test
+	public void theSaveDialogAndItsDatePickerStayWhenTheScreenIsRecreated() throws Exception {
+		fillTicket();
+		confirm().getView().findViewById(R.id.textview_date).performClick();
+		AppHost.idle();
+		tabs.recreate();
+		AppHost.idle();
+		Calendar saturday = next(Calendar.SATURDAY);
+		pick(saturday);
+		Dialog save = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.textview_date) != null).findFirst().get();
+		assertEquals(format(saturday), ((TextView) save.findViewById(R.id.textview_date)).getText().toString());
+		save.findViewById(R.id.button_ok).performClick();
+		AppHost.idle();
+		assertEquals(2, LottoApplication.getPlayRepository().loadPlays().size());
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class TicketsTest {
 	public void setUp() throws Exception {
 		AppHost.openRepositories();
 		WinsTest.serveSaturday();
-		lost = WinsTest.store("05.12.26", "1111111", false, false, false, new int[] { 1, 3, 4, 5, 6, 7 });
+		lost = WinsTest.store("05.12.26", "1111111", false, true, false, new int[] { 1, 3, 4, 5, 6, 7 });
 		won = WinsTest.store("05.12.26", "0000058", true, false, true, new int[] { 2, 9, 18, 1, 3, 4 });
 		open = WinsTest.store("16.12.26", "0000058", true, false, false, new int[] { 2, 9, 18, 27, 36, 45 });
 		tabs = AppHost.start();
@@ -82,6 +82,31 @@ public class TicketsTest {
 		list.getChildAt(0).performClick();
 		AppHost.idle();
 		assertEquals("Ergebnisse unbekannt", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_total)).getText().toString());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// Super 6 plays the last six digits of the Losnummer
+		list.getChildAt(2).performClick();
+		AppHost.idle();
+		assertEquals("111111", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_play_6)).getText().toString());
+	}
+
+	@Test
+	public void theDetailsStayWhenTheScreenIsRecreated() throws Exception {
+		list.getChildAt(1).performClick();
+		AppHost.idle();
+		tabs.recreate();
+		AppHost.idle();
+		assertEquals("38,10 Euro", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_total)).getText().toString());
+	}
+
+	@Test
+	public void aFullSpiel77MatchWithoutOtherWinsShowsTheJackpot() throws Exception {
+		WinsTest.store("05.12.26", "6205178", true, false, false);
+		LottoApplication.getPlayRepository().computeWins();
+		tabs.refreshPanels();
+		AppHost.waitFor(() -> list.getAdapter().getCount() == 4);
+		AppHost.layout(list);
+		assertEquals("Jackpot", text(list.getChildAt(1), R.id.win));
 	}
 
 	@Test

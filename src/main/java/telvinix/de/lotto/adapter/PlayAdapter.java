@@ -51,6 +51,8 @@ public class PlayAdapter extends CursorAdapter implements PlayColumns {
 		TextView win = (TextView) view.findViewById(R.id.win);
 		TextView price = (TextView) view.findViewById(R.id.price);
 		ImageView icon = (ImageView) view.findViewById(R.id.icon);
+		// Clears any label left from a previously bound row, since views are recycled.
+		win.setText("");
 
 		title.setText("Lotto am " + cursor.getString(cursor.getColumnIndex("date")));
 
@@ -214,8 +216,6 @@ public class PlayAdapter extends CursorAdapter implements PlayColumns {
 				if (container.hasLost()) {
 					icon.setBackgroundResource(R.drawable.ticket_verloren);
 				}
-				// Clears any label left from a previously bound row, since views are recycled.
-				win.setText("");
 			}
 		}
 		float totalPrice = container.mPrice;

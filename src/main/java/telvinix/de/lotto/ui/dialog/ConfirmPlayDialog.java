@@ -52,19 +52,26 @@ public class ConfirmPlayDialog extends DialogFragment {
 	private Calendar mChosenDate;
 
 	/**
-	 * The context and play are kept only in fields, not in arguments, so they are null after the
-	 * fragment is recreated by the system.
+	 * The play is also kept in the arguments, so a fragment recreated by the system reads it from
+	 * there and takes its context from the new activity.
 	 */
 	public static ConfirmPlayDialog newInstance(Context context, Play play) {
 		ConfirmPlayDialog confirmPlayDialog = new ConfirmPlayDialog();
 		confirmPlayDialog.mContext = context;
 		confirmPlayDialog.mPlay = play;
+		Bundle args = new Bundle();
+		args.putString("play", play.toString());
+		confirmPlayDialog.setArguments(args);
 		return confirmPlayDialog;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mPlay == null) {
+			mPlay = new Play(getArguments().getString("play"));
+			mContext = getActivity();
+		}
 		View view = inflater.inflate(R.layout.dialog_confirm_scheineingabe_top,
 				null);
 

@@ -23,8 +23,8 @@ public class DatePickerFragment extends DialogFragment implements
 	public static final String TAG = DatePickerFragment.class.getSimpleName();
 
 	/**
-	 * Holds a direct reference to the opening dialog; it is not restored if this fragment is
-	 * recreated.
+	 * Holds a direct reference to the opening dialog, which is also the target fragment, so a
+	 * recreated fragment finds it again.
 	 */
 	private ConfirmPlayDialog mConfirmPlayDialog;
 	private Calendar mInitialDate;
@@ -80,6 +80,9 @@ public class DatePickerFragment extends DialogFragment implements
 		c.set(Calendar.MONTH, month);
 		c.set(Calendar.DAY_OF_MONTH, day);
 
+		if (mConfirmPlayDialog == null) {
+			mConfirmPlayDialog = (ConfirmPlayDialog) getTargetFragment();
+		}
 		// A date that is not a selected draw day is moved forward to the next one and the user is
 		// told; a matching date is kept as is.
 		if(mConfirmPlayDialog.isCheckedWednesdayAndSaturday()) {
@@ -143,6 +146,7 @@ public class DatePickerFragment extends DialogFragment implements
 
 	public void setConfirmPlayDialog(ConfirmPlayDialog mConfirmPlayDialog) {
 		this.mConfirmPlayDialog = mConfirmPlayDialog;
+		setTargetFragment(mConfirmPlayDialog, 0);
 	}
 
 	public Calendar getInitialDate() {

@@ -88,19 +88,26 @@ public class PlayDialog extends DialogFragment {
 	private TextView mLost;
 
 	/**
-	 * Context and play data are set on fields here, not passed as fragment arguments, so they
-	 * exist only on instances built through this method.
+	 * The play's id is also kept in the arguments, so a fragment recreated by the system loads
+	 * the play again and takes its context from the new activity.
 	 */
 	public static PlayDialog newInstance(Context context, long id) {
 		PlayDialog d = new PlayDialog();
 		d.mContext = context;
 		d.mPlayData = LottoApplication.getPlayRepository().loadPlay(id);
+		Bundle args = new Bundle();
+		args.putLong("id", id);
+		d.setArguments(args);
 		return d;
 	}
 
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mPlayData == null) {
+			mPlayData = LottoApplication.getPlayRepository().loadPlay(getArguments().getLong("id"));
+			mContext = getActivity();
+		}
 		View v = inflater.inflate(R.layout.dialog_play, null);
 
 		mChoiceField = (ChoiceField) v.findViewById(R.id.choice_row);
@@ -296,12 +303,12 @@ public class PlayDialog extends DialogFragment {
 				}
 				number6Builder.append(")");
 				mValue6.setText(number6Builder.toString());
-				// Coloring uses the same trailing-digit rule as Spiel 77, measured against the
-				// full Spiel 77 string.
+				// Coloring uses the same trailing-digit rule as Spiel 77, on the last six digits
+				// that Super 6 plays.
 				int lastWiningDigits = mPlayData.mZiehung.checkSuper6(mPlayData.mPlay);
-				Spannable wordtoSpan = new SpannableString(mPlayData.mPlay.getSpiel77String());
+				Spannable wordtoSpan = new SpannableString(mPlayData.mPlay.getSpiel77String().substring(1));
 				if (lastWiningDigits > 0) {
-					wordtoSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.green)), mPlayData.mPlay.getSpiel77String().length() - lastWiningDigits, mPlayData.mPlay.getSpiel77String().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					wordtoSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.green)), wordtoSpan.length() - lastWiningDigits, wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				mPlay6.setText(wordtoSpan);

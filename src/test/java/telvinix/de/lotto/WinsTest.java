@@ -140,7 +140,8 @@ public class WinsTest {
 		assertEquals(0, new Quote(Quote.EXPIRED).getTime());
 		assertEquals(0, new Ziehung(Ziehung.EMPTY).checkSuper6(play));
 		// the numbers of the spiral are out, its prize table not yet
-		String numbersOnly = served("spirale051226.txt").substring(0, served("spirale051226.txt").indexOf(",05.12.2026") + 11);
+		String spiral = served("spirale051226.txt");
+		String numbersOnly = spiral.substring(0, spiral.indexOf(",05.12.2026") + 11);
 		assertEquals(0f, new Spirale(numbersOnly).getWinAmount(play), 0f);
 		assertEquals("12345678,00 Euro", SystemUtils.formatMoney(12345678f));
 	}

@@ -50,6 +50,16 @@ public class TicketsTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** Plays of one date keep the milliseconds of their store, so their order is found by id. */
+	private View row(PlayData play) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (Long.valueOf(play.mId).equals(list.getChildAt(i).findViewById(R.id.icon).getTag())) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row for play " + play.mId);
+	}
+
 	private int icon(View row) {
 		return shadowOf(row.findViewById(R.id.icon).getBackground()).getCreatedFromResId();
 	}
@@ -59,17 +69,17 @@ public class TicketsTest {
 		View openRow = list.getChildAt(0);
 		assertEquals("Lotto am 16.12.26", text(openRow, R.id.title));
 		assertEquals(R.drawable.ticket, icon(openRow));
-		View wonRow = list.getChildAt(1);
+		View wonRow = row(won);
 		assertEquals("+46,60 Euro", text(wonRow, R.id.win));
 		assertEquals("-8,50 Euro", text(wonRow, R.id.price));
 		assertEquals(R.drawable.ticket_gewonnen, icon(wonRow));
 		assertEquals(View.GONE, wonRow.findViewById(R.id.description_6).getVisibility());
-		assertEquals(R.drawable.ticket_verloren, icon(list.getChildAt(2)));
+		assertEquals(R.drawable.ticket_verloren, icon(row(lost)));
 	}
 
 	@Test
 	public void aTapOnAPlayShowsItsDetails() throws Exception {
-		list.getChildAt(1).performClick();
+		row(won).performClick();
 		AppHost.idle();
 		View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.textview_total);
 		assertEquals("38,10 Euro", ((TextView) dialog).getText().toString());
@@ -85,14 +95,14 @@ public class TicketsTest {
 		ShadowDialog.getLatestDialog().dismiss();
 
 		// Super 6 plays the last six digits of the Losnummer
-		list.getChildAt(2).performClick();
+		row(lost).performClick();
 		AppHost.idle();
 		assertEquals("111111", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_play_6)).getText().toString());
 	}
 
 	@Test
 	public void theDetailsStayWhenTheScreenIsRecreated() throws Exception {
-		list.getChildAt(1).performClick();
+		row(won).performClick();
 		AppHost.idle();
 		tabs.recreate();
 		AppHost.idle();
@@ -101,12 +111,12 @@ public class TicketsTest {
 
 	@Test
 	public void aFullSpiel77MatchWithoutOtherWinsShowsTheJackpot() throws Exception {
-		WinsTest.store("05.12.26", "6205178", true, false, false);
+		PlayData jackpot = WinsTest.store("05.12.26", "6205178", true, false, false);
 		LottoApplication.getPlayRepository().computeWins();
 		tabs.refreshPanels();
 		AppHost.waitFor(() -> list.getAdapter().getCount() == 4);
 		AppHost.layout(list);
-		assertEquals("Jackpot", text(list.getChildAt(1), R.id.win));
+		assertEquals("Jackpot", text(row(jackpot), R.id.win));
 	}
 
 	@Test
@@ -115,7 +125,7 @@ public class TicketsTest {
 		AppHost.idle();
 		assertEquals(R.drawable.icon_accept, shadowOf(tabs.menu.findItem(R.id.icon_edit).getIcon()).getCreatedFromResId());
 		AppHost.layout(list);
-		View row = list.getChildAt(2);
+		View row = row(lost);
 		assertEquals(R.drawable.icon_delete, icon(row));
 
 		row.findViewById(R.id.icon).performClick();

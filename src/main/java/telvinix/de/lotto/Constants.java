@@ -11,7 +11,7 @@ public class Constants {
 	/**
 	 * Time for 'Splash Screen'
 	 */
-	public static final long SPLAH_TIME = 100;
+	public static final long SPLASH_TIME = 100;
 	/**
 	 * (Current) Price for lines of lotto 6 aus 49
 	 */

@@ -36,7 +36,7 @@ public class LottoApplication extends Application {
     /**
      * The repositories stay null until this runs, and every getter below returns null before then.
      */
-    public void initDatabaseRepositiories() {
+    public void initDatabaseRepositories() {
         mZiehungsRepository = new ZiehungsRepository(this);
         mQuotesRepository = new QuotesRepository(this);
         mPlayRepository = new PlayRepository(this);

@@ -66,7 +66,7 @@ public final class AppHost {
 	/** A new database with the app's repositories, for plays stored before the start. */
 	public static void openRepositories() throws Exception {
 		resetDatabase();
-		((LottoApplication) RuntimeEnvironment.getApplication()).initDatabaseRepositiories();
+		((LottoApplication) RuntimeEnvironment.getApplication()).initDatabaseRepositories();
 	}
 
 	public static void bindDownloadService() {

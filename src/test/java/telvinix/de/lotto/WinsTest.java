@@ -170,7 +170,7 @@ public class WinsTest {
 			db.execSQL(sql);
 		}
 		assertTrue(LottoApplication.getZiehungsRepository().loadZiehungen().isEmpty());
-		assertTrue(LottoApplication.getQuotesRepository().loadquotes().isEmpty());
+		assertTrue(LottoApplication.getQuotesRepository().loadQuotes().isEmpty());
 		assertTrue(LottoApplication.getSpiraleRepository().loadSpiralen().isEmpty());
 	}
 }

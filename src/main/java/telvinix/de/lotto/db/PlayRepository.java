@@ -464,7 +464,7 @@ public class PlayRepository implements PlayColumns{
                     if(wins.size() > 0){
                         //  quote now has to be found, so we iterate over all quote datas and
                         //  match the quotes date with the plays one
-                        ArrayList<QuotesData> quotesDatas = LottoApplication.getQuotesRepository().loadquotes();
+                        ArrayList<QuotesData> quotesDatas = LottoApplication.getQuotesRepository().loadQuotes();
                         if(quotesDatas.size() > 0){
                             for(QuotesData qd : quotesDatas){
                                 String quoteDate = qd.mQuote.getDate();

@@ -80,7 +80,7 @@ public class QuotesRepository implements QuotesColumns {
 	/**
 	 * Loads ids first, then each row by its own query, so a table of n rows costs n+1 queries.
 	 */
-	public ArrayList<QuotesData> loadquotes() {
+	public ArrayList<QuotesData> loadQuotes() {
 		ArrayList<QuotesData> quotes = new ArrayList<QuotesData>();
 		Cursor c = null;
 		try {	

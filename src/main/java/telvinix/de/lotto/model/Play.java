@@ -154,7 +154,7 @@ public class Play
    * Fills all 12 boxes with six distinct numbers. Each pick comes from oft with chance 2 in 5 and
    * otherwise from selten. The Ziehung built here is never read.
    */
-  public static Play makeOptimzes()
+  public static Play makeOptimized()
   {
     int[] selten =
     { 1, 8, 14, 15, 16, 20, 21, 22, 23, 28, 29, 31, 34, 35, 36, 37, 40, 42, 43, 44, 45, 46, 47, 48, 49 };

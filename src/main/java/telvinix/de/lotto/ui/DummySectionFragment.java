@@ -51,13 +51,13 @@ public class DummySectionFragment extends Fragment implements MultiPanelFragment
 	}
 
 	@Override
-	public int getTabletMenuHoneycomp()
+	public int getTabletMenuHoneycomb()
 	{
 		return R.menu.main;
 	}
 
 	@Override
-	public int getSmartphoneMenuHonecomp()
+	public int getSmartphoneMenuHoneycomb()
 	{
 		return R.menu.main;
 	}

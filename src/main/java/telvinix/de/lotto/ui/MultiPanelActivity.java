@@ -509,12 +509,12 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
             		// getSmartphoneMenu().
             		if (Build.VERSION.SDK_INT >= 11) {
             			this.menu.clear();
-            			getMenuInflater().inflate(fragment.getTabletMenuHoneycomp(), this.menu);
+            			getMenuInflater().inflate(fragment.getTabletMenuHoneycomb(), this.menu);
             		}
             	} else {
     	        	if (Build.VERSION.SDK_INT >= 11) {
     	        		this.menu.clear();
-    	        		getMenuInflater().inflate(fragment.getSmartphoneMenuHonecomp(), this.menu);
+    	        		getMenuInflater().inflate(fragment.getSmartphoneMenuHoneycomb(), this.menu);
     	        	} else {
     	        		// traditional menu
         	    		int[] menuIds = fragment.getSmartphoneMenu();

@@ -14,8 +14,8 @@ public interface MultiPanelFragment {
 	 * Menu item ids visible below API 11; the other two return menu resources.
 	 */
 	public int[] getSmartphoneMenu();
-    public int getSmartphoneMenuHonecomp();
-    public int getTabletMenuHoneycomp();
+    public int getSmartphoneMenuHoneycomb();
+    public int getTabletMenuHoneycomb();
 	public int getIcon();
 	public String getTitle(Context context);
 	public void doSearch(String filter);

@@ -92,7 +92,7 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
 			Logger.d(TAG, "loadInBackground(): entered...");
 			
 			// initialize database repositories
-			((LottoApplication)getContext()).initDatabaseRepositiories();
+			((LottoApplication)getContext()).initDatabaseRepositories();
 		
 			DisplayMetrics metrics = new DisplayMetrics();
 			((Activity)mContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -95,12 +95,12 @@ public class TabEstimatorFragment extends Fragment implements MultiPanelFragment
 	}
 
 	@Override
-	public int getTabletMenuHoneycomp() {
+	public int getTabletMenuHoneycomb() {
 		return R.menu.estimator;
 	}
 	
 	@Override
-	public int getSmartphoneMenuHonecomp() {
+	public int getSmartphoneMenuHoneycomb() {
 		return (R.menu.estimator);
 	}
 	

@@ -89,12 +89,12 @@ public class TabQuotenFragment extends Fragment implements MultiPanelFragment, L
 	}
 
 	@Override
-	public int getTabletMenuHoneycomp() {
+	public int getTabletMenuHoneycomb() {
 		return R.menu.quoten;
 	}
 
 	@Override
-	public int getSmartphoneMenuHonecomp() {
+	public int getSmartphoneMenuHoneycomb() {
 		return R.menu.quoten;
 	}
 

@@ -86,12 +86,12 @@ public class TabScheineFragment extends Fragment implements MultiPanelFragment, 
 	}
 
 	@Override
-	public int getTabletMenuHoneycomp() {
+	public int getTabletMenuHoneycomb() {
 		return R.menu.scheine;
 	}
 
 	@Override
-	public int getSmartphoneMenuHonecomp() {
+	public int getSmartphoneMenuHoneycomb() {
 		return R.menu.scheine;
 	}
 

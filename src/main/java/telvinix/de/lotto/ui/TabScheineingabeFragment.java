@@ -82,12 +82,12 @@ public class TabScheineingabeFragment extends Fragment implements MultiPanelFrag
 	}
 
 	@Override
-	public int getTabletMenuHoneycomp() {
+	public int getTabletMenuHoneycomb() {
 		return R.menu.scheineingabe;
 	}
 
 	@Override
-	public int getSmartphoneMenuHonecomp() {
+	public int getSmartphoneMenuHoneycomb() {
 		return R.menu.scheineingabe;
 	}
 
@@ -226,7 +226,7 @@ public class TabScheineingabeFragment extends Fragment implements MultiPanelFrag
 				final boolean mIsSpirale = mPlay.isPlaySpirale();
 				// The generated play only gets new game numbers; the saved values are written back
 				// next so the user's Spiel 77, Super 6 and Spirale choices stay.
-				mPlay = Play.makeOptimzes();
+				mPlay = Play.makeOptimized();
 				mPlay.spiel77 = mSaveSpiel77Numbers;
 				mPlay.playSpiel77 = mPlaySpiel77;
 				mPlay.playSuper6 = mIsSuper6;

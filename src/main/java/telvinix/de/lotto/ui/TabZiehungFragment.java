@@ -90,12 +90,12 @@ public class TabZiehungFragment extends Fragment implements MultiPanelFragment, 
 	}
 
 	@Override
-	public int getTabletMenuHoneycomp() {
+	public int getTabletMenuHoneycomb() {
 		return R.menu.ziehungen;
 	}
 
 	@Override
-	public int getSmartphoneMenuHonecomp() {
+	public int getSmartphoneMenuHoneycomb() {
 		return R.menu.ziehungen;
 	}
 	@Override

@@ -219,7 +219,7 @@ public class ConfirmPlayDialog extends DialogFragment {
 				// week 3 is the chosen date plus 14 days.
 				for (int i = 0; i < turnus; i++) {
 					PlayData playData = new PlayData(mPlay);
-					if (isCheckedWedneday()) {
+					if (isCheckedWednesday()) {
 						// getPrice(false) is used for Wednesday draws and getPrice(true) for
 						// Saturday draws; the first draw of the Wednesday-and-Saturday option is on
 						// the chosen date's weekday.
@@ -270,7 +270,7 @@ public class ConfirmPlayDialog extends DialogFragment {
 									mContext,
 									"Achtung: Die Gl\u00fcckspirale wird nur an Samstagen gezogen.",
 									Toast.LENGTH_LONG).show();
-					}else if(isCheckedWedneday()) {
+					}else if(isCheckedWednesday()) {
 						if (mPlay.playSpirale && i == 0)
 							Toast.makeText(
 									mContext,
@@ -304,7 +304,7 @@ public class ConfirmPlayDialog extends DialogFragment {
 		if (isCheckedWednesdayAndSaturday()) {
 			return (mTurnusSpinner.getSelectedItemPosition() + 1)
 					* (mPlay.getPrice(false) + mPlay.getPrice(true));
-		} else if (isCheckedWedneday()) {
+		} else if (isCheckedWednesday()) {
 			return (mTurnusSpinner.getSelectedItemPosition() + 1)
 					* mPlay.getPrice(false);
 		} else {
@@ -335,7 +335,7 @@ public class ConfirmPlayDialog extends DialogFragment {
 		return weekDayRadioGroup.getCheckedRadioButtonId() == R.id.rdiobutton_wedsat;
 	}
 
-	public boolean isCheckedWedneday() {
+	public boolean isCheckedWednesday() {
 		return weekDayRadioGroup.getCheckedRadioButtonId() == R.id.rdiobutton_wed;
 	}
 

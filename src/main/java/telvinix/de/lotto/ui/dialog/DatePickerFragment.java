@@ -103,7 +103,7 @@ public class DatePickerFragment extends DialogFragment implements
 				builder.setCancelable(false);
 				builder.show();
 			}
-		} else if (mConfirmPlayDialog.isCheckedWedneday()) {
+		} else if (mConfirmPlayDialog.isCheckedWednesday()) {
 			if (c.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY) {
 				while (c.get(Calendar.DAY_OF_WEEK) != Calendar.WEDNESDAY)
 					c.add(Calendar.DAY_OF_MONTH, 1);

@@ -55,14 +55,14 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
 	 * call of any instance wins.
 	 */
 	public static boolean isPaused = false;
-	public static boolean isDestoyed = false;
+	public static boolean isDestroyed = false;
 
 	protected MenuItem searchItem;
 	protected View searchView;
 	
 	protected ViewPager viewPager;
 
-	protected boolean searchOnghoing = false;
+	protected boolean searchOngoing = false;
 	
     /**
      * Set once state has been saved and reset on resume; meanwhile fragment removals are built
@@ -102,7 +102,7 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
 		// A search intent arriving at a fresh instance is only logged and the instance closes,
 		// without setting a layout; viewPager stays null for its short life.
 		if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
-			searchOnghoing = true;
+			searchOngoing = true;
 			mFilter = getIntent().getStringExtra(SearchManager.QUERY);
 			String qu = getIntent().getStringExtra(SearchManager.QUERY);
 			Logger.d(TAG, "onCreate(): search: Suche gesendet: " + qu + "   " + TAG + " beenden");
@@ -124,17 +124,17 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
     @Override
     protected void onResume() {
 		Logger.d(TAG, "onResume() entered... isEditMode: " + isEditMode);
-		isDestoyed = false;
+		isDestroyed = false;
 		savedInstanceState = false;
 		// An empty filter means no search is active, so the reset is skipped and the lists are not
 		// re-filtered. A null or non-empty filter is cleared to "" unless a search intent was just
 		// delivered.
-		if (!searchOnghoing && (mFilter == null || mFilter.length() > 0)) {
+		if (!searchOngoing && (mFilter == null || mFilter.length() > 0)) {
 			mFilter = "";
 			doSearch(mFilter);
 		}
 		// The flag only protects the one onResume() that follows a search intent.
-		searchOnghoing = false;
+		searchOngoing = false;
 
         super.onResume();
     }
@@ -145,10 +145,10 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
 		// The query is applied to all panels right away, and the flag keeps the following
 		// onResume() from clearing it.
 		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
-			searchOnghoing = true;
+			searchOngoing = true;
 			String query = intent.getStringExtra(SearchManager.QUERY);
 			mFilter = query;
-			Logger.d(TAG, "onNewIntent(): seaerch query was entered: " + mFilter);
+			Logger.d(TAG, "onNewIntent(): search query was entered: " + mFilter);
 			doSearch(mFilter);
 		}
 		// Replaced so getIntent() reflects the search, not the launch intent.
@@ -315,7 +315,7 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
     }
     
     public ViewPager getViewPager() {
-    	Logger.d(TAG, "hideViewPager() entered...");
+    	Logger.d(TAG, "getViewPager() entered...");
     	ViewPager viewPager = null;
     	if (findViewById(R.id.pager) != null) {
 	    	if (findViewById(R.id.pager) instanceof ViewPager) {
@@ -520,15 +520,15 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
         	    		int[] menuIds = fragment.getSmartphoneMenu();
         	    		for (int i = 0; i < this.menu.size(); i++) {
         	    			MenuItem item = this.menu.getItem(i);
-        	    			int idemId = item.getItemId();
+        	    			int itemId = item.getItemId();
         	    			boolean inArray = false;
         	    			for (int j = 0; j < menuIds.length; j++) {
-        	    				if (menuIds[j] == idemId) {
+        	    				if (menuIds[j] == itemId) {
         	    					inArray = true;
         	    					break;
         	    				}
         	    			}
-        	    			if (findViewById(idemId) != null) {
+        	    			if (findViewById(itemId) != null) {
             	    			if (inArray) {
             	    				findViewById(item.getItemId()).setVisibility(View.VISIBLE);
             	    			} else {
@@ -832,7 +832,7 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
     
 	@Override
 	protected void onDestroy() {
-		isDestoyed = true;
+		isDestroyed = true;
 		super.onDestroy();
 	}
 

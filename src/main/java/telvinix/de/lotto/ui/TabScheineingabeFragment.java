@@ -133,24 +133,24 @@ public class TabScheineingabeFragment extends Fragment implements MultiPanelFrag
 		// An empty play gets its own message; only a play with some input is checked field by
 		// field for completeness.
 		if (mPlay.isEmpty()) {
-			final AlertDialog.Builder builderZiehungsdatum = new AlertDialog.Builder(getActivity());
-			builderZiehungsdatum.setTitle("Schein unvollständig!");
-			builderZiehungsdatum.setMessage("Bitte gebe eine Tipp an.");
-			builderZiehungsdatum.setPositiveButton("OK", null);
-			builderZiehungsdatum.setCancelable(false);
-			builderZiehungsdatum.show();
+			final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle("Schein unvollständig!");
+			builder.setMessage("Bitte gebe eine Tipp an.");
+			builder.setPositiveButton("OK", null);
+			builder.setCancelable(false);
+			builder.show();
 		} else if (!mPlay.isComplete()) {
-			final AlertDialog.Builder builderZiehungsdatum = new AlertDialog.Builder(getActivity());
-			builderZiehungsdatum.setTitle("Schein unvollständig!");
+			final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle("Schein unvollständig!");
 			final StringBuilder stringBuilder = new StringBuilder();
-			final ArrayList<Integer> mIncompleteFieldsLotto = mPlay.getIncompleteFields();
+			final ArrayList<Integer> incompleteFields = mPlay.getIncompleteFields();
 			// Lists the incomplete game numbers separated by commas, e.g. games 2 and 5 give " Nr.
 			// 2, Nr. 5".
-			if (mIncompleteFieldsLotto.size() > 0) {
+			if (incompleteFields.size() > 0) {
 				stringBuilder.append("Unvollständige Spiele: ");
-				for (int i = 0; i < mIncompleteFieldsLotto.size(); i++) {
-					stringBuilder.append(" Nr. " + String.valueOf(mIncompleteFieldsLotto.get(i)));
-					if (i < mIncompleteFieldsLotto.size() - 1) {
+				for (int i = 0; i < incompleteFields.size(); i++) {
+					stringBuilder.append(" Nr. " + String.valueOf(incompleteFields.get(i)));
+					if (i < incompleteFields.size() - 1) {
 						stringBuilder.append(",");
 					}
 				}
@@ -163,14 +163,14 @@ public class TabScheineingabeFragment extends Fragment implements MultiPanelFrag
 				stringBuilder.append("Bitte die Zahl für das Spiel 77 eintragen.");
 			}
 
-			builderZiehungsdatum.setMessage(stringBuilder.toString());
-			builderZiehungsdatum.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+			builder.setMessage(stringBuilder.toString());
+			builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(final DialogInterface dialog, final int which) {
 				}
 			});
-			builderZiehungsdatum.setCancelable(false);
-			builderZiehungsdatum.show();
+			builder.setCancelable(false);
+			builder.show();
 		} else {
 			// Only a complete play reaches the confirmation dialog, which is tagged with
 			// DatePickerFragment.TAG.
@@ -220,17 +220,17 @@ public class TabScheineingabeFragment extends Fragment implements MultiPanelFrag
 			public void onClick(final DialogInterface dialog, final int which) {
 				// The Spiel 77 numbers and the three play flags are read before mPlay is replaced,
 				// because afterwards the old play is gone.
-				final int[] mSaveSpiel77Numbers = mPlay.spiel77;
-				final boolean mPlaySpiel77 = mPlay.isPlaySpiel77();
-				final boolean mIsSuper6 = mPlay.isPlaySuper6();
-				final boolean mIsSpirale = mPlay.isPlaySpirale();
+				final int[] savedSpiel77Numbers = mPlay.spiel77;
+				final boolean playSpiel77 = mPlay.isPlaySpiel77();
+				final boolean playSuper6 = mPlay.isPlaySuper6();
+				final boolean playSpirale = mPlay.isPlaySpirale();
 				// The generated play only gets new game numbers; the saved values are written back
 				// next so the user's Spiel 77, Super 6 and Spirale choices stay.
 				mPlay = Play.makeOptimized();
-				mPlay.spiel77 = mSaveSpiel77Numbers;
-				mPlay.playSpiel77 = mPlaySpiel77;
-				mPlay.playSuper6 = mIsSuper6;
-				mPlay.playSpirale = mIsSpirale;
+				mPlay.spiel77 = savedSpiel77Numbers;
+				mPlay.playSpiel77 = playSpiel77;
+				mPlay.playSuper6 = playSuper6;
+				mPlay.playSpirale = playSpirale;
 				((ImageZoomViewSDK6) imageZoomView).invalidate();
 			}
 		});

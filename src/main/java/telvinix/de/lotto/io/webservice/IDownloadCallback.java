@@ -6,5 +6,5 @@ public interface IDownloadCallback {
 	/**
 	 * Receives the downloaded text, or null on failure, together with the tab that asked for it.
 	 */
-	void onDownloadCompleted(String xml, TAB requester);
+	void onDownloadCompleted(String result, TAB requester);
 }

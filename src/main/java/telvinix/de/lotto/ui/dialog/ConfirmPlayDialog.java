@@ -129,7 +129,7 @@ public class ConfirmPlayDialog extends DialogFragment {
 				spinnerArray);
 		// attach adapter to spinner
 		mTurnusSpinner.setAdapter(spinnerArrayAdapter);
-		AdapterView.OnItemSelectedListener OnCatSpinnerCL = new AdapterView.OnItemSelectedListener() {
+		AdapterView.OnItemSelectedListener turnusSelectedListener = new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int pos, long id) {
@@ -141,7 +141,7 @@ public class ConfirmPlayDialog extends DialogFragment {
 			}
 		};
 
-		mTurnusSpinner.setOnItemSelectedListener(OnCatSpinnerCL);
+		mTurnusSpinner.setOnItemSelectedListener(turnusSelectedListener);
 
 		mChosenDate = Calendar.getInstance();
 		mChosenDate.set(Calendar.HOUR_OF_DAY, 0);

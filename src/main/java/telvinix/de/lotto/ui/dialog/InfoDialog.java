@@ -68,14 +68,14 @@ public class InfoDialog extends Dialog {
 		}
 		
 		if (infoDescription != null) {
-			TextView decriptionInfoTextView = new TextView(context);
-			decriptionInfoTextView.setTypeface(typeface);
-			decriptionInfoTextView.setTextColor(Color.WHITE);
-			decriptionInfoTextView.setGravity(Gravity.CENTER);
-			decriptionInfoTextView.setText(infoDescription);
-			decriptionInfoTextView.setPadding(25, 25, 25, 30);
-			decriptionInfoTextView.setTextSize(20);
-			textLinearLayout.addView(decriptionInfoTextView);
+			TextView descriptionInfoTextView = new TextView(context);
+			descriptionInfoTextView.setTypeface(typeface);
+			descriptionInfoTextView.setTextColor(Color.WHITE);
+			descriptionInfoTextView.setGravity(Gravity.CENTER);
+			descriptionInfoTextView.setText(infoDescription);
+			descriptionInfoTextView.setPadding(25, 25, 25, 30);
+			descriptionInfoTextView.setTextSize(20);
+			textLinearLayout.addView(descriptionInfoTextView);
 		}
 
 		LinearLayout buttonLinearLayout = new LinearLayout(context);

@@ -265,10 +265,10 @@ public class PlayDialog extends DialogFragment {
 				// The result counts matching trailing digits. Only that many final characters are
 				// colored green, so with "1234567" and 3 the span covers indices 4 to 7, which is
 				// "567".
-				int lastWiningDigits = mPlayData.mZiehung.checkSpiel77(mPlayData.mPlay);
+				int lastWinningDigits = mPlayData.mZiehung.checkSpiel77(mPlayData.mPlay);
 				Spannable wordtoSpan = new SpannableString(mPlayData.mPlay.getSpiel77String());
-				if (lastWiningDigits > 0) {
-					wordtoSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.green)), mPlayData.mPlay.getSpiel77String().length() - lastWiningDigits, mPlayData.mPlay.getSpiel77String().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				if (lastWinningDigits > 0) {
+					wordtoSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.green)), mPlayData.mPlay.getSpiel77String().length() - lastWinningDigits, mPlayData.mPlay.getSpiel77String().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				mPlay77.setText(wordtoSpan);
@@ -305,10 +305,10 @@ public class PlayDialog extends DialogFragment {
 				mValue6.setText(number6Builder.toString());
 				// Coloring uses the same trailing-digit rule as Spiel 77, on the last six digits
 				// that Super 6 plays.
-				int lastWiningDigits = mPlayData.mZiehung.checkSuper6(mPlayData.mPlay);
+				int lastWinningDigits = mPlayData.mZiehung.checkSuper6(mPlayData.mPlay);
 				Spannable wordtoSpan = new SpannableString(mPlayData.mPlay.getSpiel77String().substring(1));
-				if (lastWiningDigits > 0) {
-					wordtoSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.green)), wordtoSpan.length() - lastWiningDigits, wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				if (lastWinningDigits > 0) {
+					wordtoSpan.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.green)), wordtoSpan.length() - lastWinningDigits, wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
 				mPlay6.setText(wordtoSpan);

@@ -185,7 +185,7 @@ public class Play
       ziehung.setNumbers(numbers);
       for (int j = 0; j < numbers.size(); j++)
       {
-        play.getchoice()[i][j] = numbers.get(j);
+        play.getChoice()[i][j] = numbers.get(j);
       }
     }
     return play;
@@ -272,7 +272,7 @@ public class Play
     boolean complete = true;
     for (int j = 0; j < 6; j++)
     {
-      if (getchoice()[i][j] < 1 || getchoice()[i][j] > 49)
+      if (getChoice()[i][j] < 1 || getChoice()[i][j] > 49)
       {
         complete = false;
         break;
@@ -293,7 +293,7 @@ public class Play
       int cnt = 0;
       for (int j = 0; j < 6; j++)
       {
-        if (getchoice()[i][j] > 0 && getchoice()[i][j] < 50)
+        if (getChoice()[i][j] > 0 && getChoice()[i][j] < 50)
           cnt++;
       }
       if (cnt < 6 && cnt > 0)
@@ -336,7 +336,7 @@ public class Play
       int cnt = 0;
       for (int j = 0; j < 6; j++)
       {
-        if (getchoice()[i][j] > 0 && getchoice()[i][j] < 50)
+        if (getChoice()[i][j] > 0 && getChoice()[i][j] < 50)
           cnt++;
       }
       if (cnt < 6 && cnt > 0)
@@ -353,7 +353,7 @@ public class Play
       int cnt = 0;
       for (int j = 0; j < 6; j++)
       {
-        if (getchoice()[i][j] > 0 && getchoice()[i][j] < 50)
+        if (getChoice()[i][j] > 0 && getChoice()[i][j] < 50)
           cnt++;
       }
       if (cnt == 6)
@@ -391,19 +391,8 @@ public class Play
   }
 
   /**
-   * Both the lowercase and camel-case accessors share the same array; callers that change it
-   * change the ticket.
+   * Returns the ticket's own array; callers that change it change the ticket.
    */
-  public int[][] getchoice()
-  {
-    return choice;
-  }
-
-  public void setchoice(int[][] choice)
-  {
-    this.choice = choice;
-  }
-
   public int[][] getChoice()
   {
     return choice;

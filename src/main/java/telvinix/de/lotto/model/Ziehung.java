@@ -126,7 +126,7 @@ public class Ziehung implements Comparable<Ziehung> {
 			for (int j = 0 ; j < 6 ; j++){
 					// numbers holds strings, so the play value is compared as text; a leading zero
 					// or space would stop it from matching.
-					if (numbers.contains(""+play.getchoice()[i][j])){
+					if (numbers.contains(""+play.getChoice()[i][j])){
 						hits++;
 					}
 			}
@@ -153,7 +153,7 @@ public class Ziehung implements Comparable<Ziehung> {
 			for (int j = 0 ; j < arraySize ; j++){
 					// Hit counts use the 6 numbers only; the Superzahl only separates the two
 					// classes that share a count.
-					if (numbers.contains(""+play.getchoice()[i][j])){
+					if (numbers.contains(""+play.getChoice()[i][j])){
 						hits++;
 					}
 			}

@@ -172,7 +172,7 @@ public class ConfirmPlayDialog extends DialogFragment {
 		if (tipps.size() > 0) {
 
 			for (int i = 0; i < tipps.size(); i++) {
-				int[] choice = mPlay.getchoice()[tipps.get(i)];
+				int[] choice = mPlay.getChoice()[tipps.get(i)];
 				Arrays.sort(choice);
 				tippBuilder.append("Spiel " + (i + 1) + ": ");
 				for (int j = 0; j < choice.length; j++) {

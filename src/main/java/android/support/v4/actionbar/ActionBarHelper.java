@@ -15,9 +15,9 @@ public abstract class ActionBarHelper {
      * The ICS helper from API 14 on, the Honeycomb helper from API 11, the base helper below.
      */
     public static ActionBarHelper createInstance(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return new ActionBarHelperICS(activity);
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return new ActionBarHelperHoneycomb(activity);
         }
         return new ActionBarHelperBase(activity);

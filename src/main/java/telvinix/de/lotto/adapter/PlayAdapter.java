@@ -187,9 +187,9 @@ public class PlayAdapter extends CursorAdapter implements PlayColumns {
 			if (totalWin > 0 || container.hasWon()) {
 				// gewonnen
 				win.setVisibility(View.VISIBLE);
-				// A total of exactly 6728724 is treated as a jackpot, as is a container flagged
+				// A total of exactly Constants.JACKPOT is treated as a jackpot, as is a container flagged
 				// with hasJackpot.
-				if (totalWin != 6728724 && !container.hasJackpot()) {
+				if (totalWin != Constants.JACKPOT && !container.hasJackpot()) {
 					// Keeps a "Jackpot" label set by the Spiel 77 or Super 6 checks instead of
 					// replacing it with an amount.
 					if (!win.getText().toString().equals("Jackpot")) {

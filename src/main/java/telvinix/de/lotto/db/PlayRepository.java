@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
+import telvinix.de.lotto.Constants;
 import telvinix.de.lotto.LottoApplication;
 import telvinix.de.lotto.model.Play;
 import telvinix.de.lotto.model.Quote;
@@ -516,15 +517,15 @@ public class PlayRepository implements PlayColumns{
                                                 if(quote.equals("Jackpot")){
                                                     //  six millions seven hundreds twenty eight thousends and seven hundreds 
                                                     //  twenty four euro is the quote for a jackpot
-                                                    play.mWin6aus49 = 6728724.0f;
+                                                    play.mWin6aus49 = Constants.JACKPOT;
                                                 }
                                                 else{
                                                     //  if the win value already is a jackpot, other winnings can be ignored,
                                                     //  but this is only for the case, that the value of the jackpot 6aus49 big winning
-                                                    //  is saved as 6728724 (the hard coded value above);
+                                                    //  is saved as Constants.JACKPOT (the hard coded value above);
                                                     //  only if there is no jackpot win in the 6aus49, the other numbers 
                                                     //  are added to the overall-win from this category
-                                                    if(play.mWin6aus49 != 6728724.0f){
+                                                    if(play.mWin6aus49 != Constants.JACKPOT){
                                                         // Throws NumberFormatException for any text other
                                                         // than "Jackpot" that is not a number.
                                                         play.mWin6aus49 += Float.parseFloat(quote);
@@ -705,7 +706,7 @@ public class PlayRepository implements PlayColumns{
                 // The trailing comma is trimmed only when something was won and the list is not
                 // empty.
                 if((play.mWin6aus49 > 0.0f || play.mWin77 > 0.0f || play.mWin6 > 0.0f || play.mWinSpirale > 0.0f) && play.mWinZiehungen != null && play.mWinZiehungen.length() > 0 && play.mWinZiehungen.endsWith(",")){
-                    if(play.mWin6aus49 != 6728724.0f && play.mWin77 != 6728724.0f && play.mWin6 != 6728724.0f && play.mWinSpirale != 6728724.0f){
+                    if(play.mWin6aus49 != Constants.JACKPOT && play.mWin77 != Constants.JACKPOT && play.mWin6 != Constants.JACKPOT && play.mWinSpirale != Constants.JACKPOT){
                         play.mWinZiehungen = play.mWinZiehungen.substring(0, play.mWinZiehungen.length()-1);
                     }
                     else{

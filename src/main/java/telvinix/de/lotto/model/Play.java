@@ -409,13 +409,13 @@ public class Play
    */
   public float getPrice(boolean is_saturday)
   {
-    float price = getCompleteFields().size() * 1.0f;
+    float price = getCompleteFields().size() * Constants.PRICE_PER_FIELD;
     if (isPlaySpiel77())
-      price += 2.5f;
+      price += Constants.PRICE_SPIEL_77;
     if (isPlaySuper6())
-      price += 1.25f;
+      price += Constants.PRICE_SUPER_6;
     if (isPlaySpirale() && is_saturday)
-      price += 5.0f;
+      price += Constants.PRICE_SPIRALE;
     return price;
   }
 

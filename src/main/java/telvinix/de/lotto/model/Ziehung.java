@@ -108,7 +108,7 @@ public class Ziehung implements Comparable<Ziehung> {
 		
 		// Builds from the blank template, so time is 0 and no weekday is set; the result is never
 		// complete.
-		Ziehung ziehung = new Ziehung(" , , , , , ,       ,      , , , ");
+		Ziehung ziehung = new Ziehung(EMPTY);
 		ziehung.setNumbers(numbers);
 		return ziehung;
 	}

@@ -507,12 +507,12 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
             		// From API 11 the menu is rebuilt from the fragment's resource. Below that,
             		// existing items are only shown or hidden by whether their id is in
             		// getSmartphoneMenu().
-            		if (Build.VERSION.SDK_INT >= 11) {
+            		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             			this.menu.clear();
             			getMenuInflater().inflate(fragment.getTabletMenuHoneycomb(), this.menu);
             		}
             	} else {
-    	        	if (Build.VERSION.SDK_INT >= 11) {
+    	        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
     	        		this.menu.clear();
     	        		getMenuInflater().inflate(fragment.getSmartphoneMenuHoneycomb(), this.menu);
     	        	} else {
@@ -553,8 +553,7 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
 		Logger.d(TAG, "addSearch() entered... mFilter: " + mFilter);
 		searchItem = menu.add("Suchen");
 		searchItem.setIcon(R.drawable.icon_suchen_normal);
-		// 1 is the "if room" show-as-action flag.
-		MenuItemCompat.setShowAsAction(searchItem, 1);
+		MenuItemCompat.setShowAsAction(searchItem, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
 
 		// Null where SearchViewCompat has no search view; the item then stays a plain menu entry.
 		searchView = SearchViewCompat.newSearchView(MultiPanelActivity.this);

@@ -100,13 +100,13 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
 			Constants.aescrawl = Typeface.createFromAsset(mContext.getAssets(), "font/aescrawl.ttf"); 
 			
 			int run = 0;
-			String runString = InputOutput.load(((Activity)mContext), "runs");
+			String runString = InputOutput.load(((Activity)mContext), Constants.KEY_NUMBER_OF_APP_RUNS);
 			if (runString != null && runString.length() > 0) {
 				run = Integer.parseInt(runString);
 			}
 			run++;
 			Log.d(TAG, run + "th app run proceeding");
-			InputOutput.save(((Activity)mContext), "runs", run + "");
+			InputOutput.save(((Activity)mContext), Constants.KEY_NUMBER_OF_APP_RUNS, run + "");
 			
 			// Compute all wins of all plays the user has played so far.
 			LottoApplication.getPlayRepository().computeWins();
@@ -189,9 +189,9 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
 				});
 			}
 			
-			// Wait 100ms before finishing the initialization.
+			// Wait Constants.SPLASH_TIME (100 ms) before finishing the initialization.
 			try {
-				Thread.sleep(100);
+				Thread.sleep(Constants.SPLASH_TIME);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import telvinix.de.lotto.Constants;
 import telvinix.de.lotto.LottoApplication;
 import telvinix.de.lotto.R;
 import telvinix.de.lotto.TAB;
@@ -132,7 +133,7 @@ public class TabActivity extends MultiPanelActivity implements IDownloadCallback
 			 * on OnCreateOptionsMenu!!!
 			 */
 			isEditMode = !isEditMode;
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				invalidateOptionsMenu();
 			else
 				editActionbar();
@@ -208,7 +209,7 @@ public class TabActivity extends MultiPanelActivity implements IDownloadCallback
 	
 	@Override
 	public void setEditItemEditMode(boolean edit) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (menu != null) {
 				for (int i = 0; i < menu.size(); i++) {
 					MenuItem item = menu.getItem(i);
@@ -229,7 +230,7 @@ public class TabActivity extends MultiPanelActivity implements IDownloadCallback
 	}
 	
 	public void editActionbar() {
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			ActionBarHelper ab = getActionBarHelper();
 			if (ab instanceof ActionBarHelperBase) {		
 				ActionBarHelperBase abh = (ActionBarHelperBase)ab;			
@@ -246,12 +247,12 @@ public class TabActivity extends MultiPanelActivity implements IDownloadCallback
 	
 	@Override
 	protected void onResume() {
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			invalidateOptionsMenu();
 		
 		super.onResume();
 		
-		String runString = InputOutput.load(this, "runs");
+		String runString = InputOutput.load(this, Constants.KEY_NUMBER_OF_APP_RUNS);
 		if (runString != null && runString.length() > 0) {
 			int run = Integer.parseInt(runString);
 			if (run == 6 || run == 25) {
@@ -273,13 +274,13 @@ public class TabActivity extends MultiPanelActivity implements IDownloadCallback
 				builder.setNegativeButton("Nicht mehr\nfragen", new DialogInterface.OnClickListener() {		
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						InputOutput.save(TabActivity.this, "runs", "1000");			
+						InputOutput.save(TabActivity.this, Constants.KEY_NUMBER_OF_APP_RUNS, "1000");			
 					}
 				});
 				builder.setCancelable(false);
 				
 				run++;
-				InputOutput.save(this, "runs", "" + run);
+				InputOutput.save(this, Constants.KEY_NUMBER_OF_APP_RUNS, "" + run);
 				
 				builder.show();
 			}

@@ -19,10 +19,10 @@ public class SystemUtils {
 	}
 	
 	public static boolean isIceCreamSandwich(){
-		return android.os.Build.VERSION.SDK_INT >= 14;
+		return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 	public static boolean isHoneycomb(){
-		return Build.VERSION.SDK_INT>=11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 	
 	@SuppressWarnings("deprecation")

@@ -7,6 +7,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
+import telvinix.de.lotto.Config;
+
 public class Download {
 
     /**
@@ -24,10 +26,10 @@ public class Download {
                 url = new URL(u);
 
                 yc = url.openConnection();
-                // Both timeouts are 20000 ms, so a stalled server fails after at most 20 seconds
+                // Both timeouts are Config.CONNECTION_TIMEOUT (20000 ms), so a stalled server fails after at most 20 seconds
                 // per phase.
-                yc.setReadTimeout( 20000 );
-                yc.setConnectTimeout( 20000 );
+                yc.setReadTimeout( Config.CONNECTION_TIMEOUT );
+                yc.setConnectTimeout( Config.CONNECTION_TIMEOUT );
                 yc.connect();
                 yc.getInputStream();
 

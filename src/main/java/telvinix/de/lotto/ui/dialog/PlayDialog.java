@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import telvinix.de.lotto.Constants;
 import telvinix.de.lotto.LottoApplication;
 import telvinix.de.lotto.R;
 import telvinix.de.lotto.db.PlayData;
@@ -233,7 +234,7 @@ public class PlayDialog extends DialogFragment {
 			mChoiceField.setChoice(mPlayData.mPlay.getChoice(), mPlayData);
 
 			// this exact win amount is shown as a jackpot
-			if (mPlayData.mWin6aus49 == 6728724.0f)
+			if (mPlayData.mWin6aus49 == Constants.JACKPOT)
 				mWin6aus49TextView.setText("Jackpot");
 			else if (mPlayData.mWin6aus49 > 0)
 				mWin6aus49TextView.setText(SystemUtils.formatMoney(mPlayData.mWin6aus49));

@@ -385,10 +385,10 @@ public class QuotesItemAdapter extends BaseExpandableListAdapter {
 		}
 		this.lottoData = new ArrayList<LottoData>();
 		for (Quote q : quotes) {
-			this.lottoData.add((LottoData) q);
+			this.lottoData.add(q);
 		}
 		for (Spirale s : this.spiralen) {
-			this.lottoData.add((LottoData) s);
+			this.lottoData.add(s);
 		}
 		Collections.sort(lottoData);
 	}

@@ -152,7 +152,7 @@ public class Play
 
   /**
    * Fills all 12 boxes with six distinct numbers. Each pick comes from oft with chance 2 in 5 and
-   * otherwise from selten. The Ziehung built here is never read.
+   * otherwise from selten.
    */
   public static Play makeOptimized()
   {
@@ -164,7 +164,6 @@ public class Play
     ArrayList<Integer> numbers = new ArrayList<Integer>();
     Play play = new Play();
     int r;
-    Ziehung ziehung;
     for (int i = 0; i < 12; i++)
     {
       numbers.clear();
@@ -181,8 +180,6 @@ public class Play
         }
 
       }
-      ziehung = new Ziehung(" , , , , , ,       ,      , , , ");
-      ziehung.setNumbers(numbers);
       for (int j = 0; j < numbers.size(); j++)
       {
         play.getChoice()[i][j] = numbers.get(j);
@@ -264,7 +261,7 @@ public class Play
       y += 122.5 * Constants.density;
     y += ((number - 1) / 7) * 17.5 * Constants.density;
 
-    return new Point(new Float(x).intValue(), new Float(y).intValue());
+    return new Point((int) x, (int) y);
   }
 
   public boolean has6crosses(int i)
@@ -363,18 +360,11 @@ public class Play
   }
 
   /**
-   * The spiel77 loop has no effect. The ticket is empty when it has no cross and either no add-on
-   * is on or its digits are not yet complete.
+   * The ticket is empty when it has no cross and either no add-on is on or its digits are not yet
+   * complete.
    */
   public boolean isEmpty()
   {
-    if (spiel77 != null)
-    {
-      for (int i = 0; i < spiel77.length; i++)
-        if (spiel77[i] >= 0 && spiel77[i] > 9)
-        {
-        }
-    }
     boolean has_an_cross = false;
     for (int i = 0; i < choice.length; i++)
     {

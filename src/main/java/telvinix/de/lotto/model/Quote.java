@@ -1,7 +1,5 @@
 package telvinix.de.lotto.model;
 
-import java.text.DateFormat;
-import java.util.Date;
 import java.util.StringTokenizer;
 
 /**
@@ -53,20 +51,11 @@ public class Quote extends LottoData implements Comparable<LottoData>
   }
 
   /**
-   * The formatted date is computed but discarded; date is set to empty. Only slots 0 to 7 are
-   * cleared, so slot 8 stays null.
+   * The date is set to empty. Only slots 0 to 7 are cleared, so slot 8 stays null.
    */
   public Quote(boolean isEmpty)
   {
     super();
-    Date d = new Date();
-    String df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,
-        DateFormat.SHORT).format(d);
-    if (df.contains("201"))
-    {
-      int j = df.indexOf("201");
-      df.substring(0, j);
-    }
     setDate("");
 
     for (int i = 0; i < 8; i++)

@@ -31,8 +31,7 @@ public class DummySectionFragment extends Fragment implements MultiPanelFragment
     {
         // Passing false leaves attaching the view to the fragment manager; attaching here too
         // would add it twice.
-        View rootView = inflater.inflate(R.layout.fragment_main_dummy, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_main_dummy, container, false);
     }
     
     // FOR the interface

@@ -104,8 +104,7 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
 		if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
 			searchOngoing = true;
 			mFilter = getIntent().getStringExtra(SearchManager.QUERY);
-			String qu = getIntent().getStringExtra(SearchManager.QUERY);
-			Logger.d(TAG, "onCreate(): search: Suche gesendet: " + qu + "   " + TAG + " beenden");
+			Logger.d(TAG, "onCreate(): search: Suche gesendet: " + mFilter + "   " + TAG + " beenden");
 			finish();
 		} else {
 			setContentView(R.layout.multipanel_activity);
@@ -241,7 +240,7 @@ public class MultiPanelActivity extends FragmentActivity implements ViewPager.On
 	public RelativeLayout getMenuView(int i) {
 		LinearLayout mainmenu = (LinearLayout) findViewById(R.id.ll_mainmenu);
 		if (mainmenu != null && mainmenu.getChildCount() != 0){
-			return (RelativeLayout) ((LinearLayout) findViewById(R.id.ll_mainmenu)).getChildAt(i);
+			return (RelativeLayout) mainmenu.getChildAt(i);
 		}
 		return null;
 	}

@@ -100,13 +100,13 @@ public class SplashActivity extends FragmentActivity implements LoaderManager.Lo
 			Constants.aescrawl = Typeface.createFromAsset(mContext.getAssets(), "font/aescrawl.ttf"); 
 			
 			int run = 0;
-			String runString = InputOutput.load(((Activity)mContext), Constants.KEY_NUMBER_OF_APP_RUNS);
+			String runString = InputOutput.load(mContext, Constants.KEY_NUMBER_OF_APP_RUNS);
 			if (runString != null && runString.length() > 0) {
 				run = Integer.parseInt(runString);
 			}
 			run++;
 			Log.d(TAG, run + "th app run proceeding");
-			InputOutput.save(((Activity)mContext), Constants.KEY_NUMBER_OF_APP_RUNS, run + "");
+			InputOutput.save(mContext, Constants.KEY_NUMBER_OF_APP_RUNS, run + "");
 			
 			// Compute all wins of all plays the user has played so far.
 			LottoApplication.getPlayRepository().computeWins();

@@ -112,8 +112,7 @@ public class TabScheineFragment extends Fragment implements MultiPanelFragment, 
 			@Override
 			public Cursor loadInBackground() {
 				// Newest plays come first because the repository sorts by time descending.
-				final Cursor cursor = LottoApplication.getPlayRepository().loadPlayList(PlayRepository.ALL_COLUMNS, null, null, "time DESC");
-				return cursor;
+				return LottoApplication.getPlayRepository().loadPlayList(PlayRepository.ALL_COLUMNS, null, null, "time DESC");
 			}
 
 		};

@@ -117,7 +117,6 @@ public class TabScheineingabeFragment extends Fragment implements MultiPanelFrag
 		((ImageZoomViewSDK6) imageZoomView).setmTabScheineingabeFragment(this);
 		final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		imageZoomView.setLayoutParams(layoutParams);
-		final LayoutInflater imageInflater = LayoutInflater.from(getActivity());
 		final LinearLayout linearLayout = (LinearLayout) scheineingabeView.findViewById(R.id.ll_container);
 		// The zoom view is built in code and added to the layout container, because it is made by
 		// ImageZoomFactory rather than inflated.

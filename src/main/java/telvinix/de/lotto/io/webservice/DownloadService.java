@@ -63,8 +63,7 @@ public class DownloadService extends Service {
 		
 		@Override
 		protected String doInBackground(Void... params) {
-			String result = Download.download(url);
-			return result;
+			return Download.download(url);
 		}
 		
 		@Override

@@ -8,10 +8,8 @@ import android.content.Context;
 public class ImageZoomFactory {
 
 	public static ImageZoomView createImageZoomView(Context ctx, int imgResID) {
-		ImageZoomView imageZomView;
 		// Always ImageZoomViewSDK6, whatever the platform version.
-		imageZomView = new ImageZoomViewSDK6(ctx, null, imgResID);
-		return imageZomView;
+		return new ImageZoomViewSDK6(ctx, null, imgResID);
 	}
 
 }

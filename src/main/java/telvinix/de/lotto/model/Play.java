@@ -365,19 +365,19 @@ public class Play
    */
   public boolean isEmpty()
   {
-    boolean has_an_cross = false;
+    boolean hasCross = false;
     for (int i = 0; i < choice.length; i++)
     {
       for (int j = 0; j < choice[i].length; j++)
       {
         if (choice[i][j] > 0 && choice[i][j] < 50)
         {
-          has_an_cross = true;
+          hasCross = true;
           break;
         }
       }
     }
-    return !has_an_cross && (((isPlaySpiel77() || isPlaySuper6() || isPlaySpirale()) && !isSpiel77AndSuper6Complete()) || (!isPlaySpiel77() && !isPlaySuper6() && !isPlaySpirale()));
+    return !hasCross && (((isPlaySpiel77() || isPlaySuper6() || isPlaySpirale()) && !isSpiel77AndSuper6Complete()) || (!isPlaySpiel77() && !isPlaySuper6() && !isPlaySpirale()));
   }
 
   /**

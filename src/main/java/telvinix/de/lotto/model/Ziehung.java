@@ -86,18 +86,18 @@ public class Ziehung implements Comparable<Ziehung> {
 	}
 	
 	public static Ziehung makeOptimized(){
-		int[] unique = {1,8,14,15,16,20,21,22,23,28,29,31,34,35,36,37,40,42,43,44,45,46,47,48,49};
-		int[] sometimes = {2,3,4,5,6,7,9,10,11,12,13,17,18,19,24,25,26,27,30,32,33,38,39,41};
+		int[] selten = {1,8,14,15,16,20,21,22,23,28,29,31,34,35,36,37,40,42,43,44,45,46,47,48,49};
+		int[] oft = {2,3,4,5,6,7,9,10,11,12,13,17,18,19,24,25,26,27,30,32,33,38,39,41};
 		
 		Random ran = new Random(System.currentTimeMillis());
 		ArrayList<Integer> numbers = new ArrayList<Integer>();
 		while (numbers.size()<6){
 			int r;
-			// 2 von 5 Zahlen kommen aus "sometimes", der Rest aus "unique"
+			// 2 von 5 Zahlen kommen aus "oft", der Rest aus "selten"
 			if (ran.nextInt(5)<2){
-				r = sometimes[ran.nextInt(sometimes.length)];
+				r = oft[ran.nextInt(oft.length)];
 			}else{
-				r = unique[ran.nextInt(unique.length)];
+				r = selten[ran.nextInt(selten.length)];
 			}
 			// Duplicates are discarded and drawn again, so the loop ends with exactly 6 distinct
 			// numbers.

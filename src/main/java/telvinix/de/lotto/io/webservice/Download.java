@@ -26,8 +26,8 @@ public class Download {
                 url = new URL(u);
 
                 yc = url.openConnection();
-                // Both timeouts are Config.CONNECTION_TIMEOUT (20000 ms), so a stalled server fails after at most 20 seconds
-                // per phase.
+                // Both timeouts are Config.CONNECTION_TIMEOUT (20000 ms), so a stalled server
+                // fails after at most 20 seconds per phase.
                 yc.setReadTimeout( Config.CONNECTION_TIMEOUT );
                 yc.setConnectTimeout( Config.CONNECTION_TIMEOUT );
                 yc.connect();
